@@ -1,0 +1,137 @@
+/*
+ * Holder of two untyped fields whose meaning depends on the constructor used, with methods that
+ * each assume one of those setups. With a dispatcher and CallbackRegistry, a() detaches the
+ * callback; with a MainActivity, c() and f() apply splash-screen theme attributes and e() waits
+ * for the next pre-draw; with a Matcher, b() lazily builds a v0.b_2 list. Calling a method on an
+ * instance built another way fails with a ClassCastException at its casts.
+ */
+package androidx.activity;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.webkit.WebResourceResponse;
+
+import app.navigation.SafetyUrlPolicy;
+import com.syladex.pdf.ActivityCallback;
+import com.syladex.pdf.CallbackRegistry;
+import com.syladex.pdf.MainActivity;
+import com.syladex.pdf.R;
+
+import java.io.ByteArrayInputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+
+public class c0_2 {
+    public final Object a;
+    public Object b;
+
+
+    public c0_2(SafetyUrlPolicy publicKey, b.g_2 listener) {
+        this.a = publicKey;
+        this.b = listener;
+    }
+
+    public c0_2(MainActivity hostService) {
+        this.a = hostService;
+        // b starts as an f0_2 and is replaced by the ActivityCallback passed to e().
+        this.b = new f0_2();
+    }
+
+    public c0_2(e0_2 dispatcher, CallbackRegistry onBackPressedCallback) {
+        o0.d_2.e(onBackPressedCallback, "onBackPressedCallback");
+        this.b = dispatcher;
+        this.a = onBackPressedCallback;
+    }
+
+
+    // Empty 404 response that must not be cached.
+    public static WebResourceResponse d() {
+        byte[] body = new byte[0];
+        return new WebResourceResponse(
+                "text/plain",
+                "utf-8",
+                404,
+                "Not Found",
+                Collections.singletonMap("Cache-Control", "no-store"),
+                new ByteArrayInputStream(body)
+        );
+    }
+
+
+    public c0_2(Matcher matcher, CharSequence input) {
+        o0.d_2.e(input, "input");
+        this.a = matcher;
+    }
+
+
+    public void a() {
+        e0_2 onBackPressedDispatcher = (e0_2) b;
+        CallbackRegistry callback = (CallbackRegistry) a;
+        // Removes the callback from the dispatcher's b collection and clears the dispatcher's c
+        // only when it matches this callback, before unlinking this handle and running, then
+        // dropping, backCallback.
+        onBackPressedDispatcher.b.remove(callback);
+        if (o0.d_2.a(onBackPressedDispatcher.c, callback)) {
+            callback.getClass();
+            onBackPressedDispatcher.c = null;
+        }
+        callback.listeners.remove(this);
+        n0.a_2 backCallback = callback.backCallback;
+        if (backCallback != null) {
+            backCallback.a();
+        }
+        callback.backCallback = null;
+    }
+
+
+    public List b() {
+        // Built on first call and cached in b, so later calls return the same v0.b_2.
+        if (b == null) {
+            b = new v0.b_2(this);
+        }
+        v0.b_2 values = (v0.b_2) b;
+        o0.d_2.b(values);
+        return values;
+    }
+
+    public void c() {
+        TypedValue outTypedValue = new TypedValue();
+        MainActivity activity = (MainActivity) a;
+        Resources.Theme theme = activity.getTheme();
+        // The same TypedValue is reused; each resolveAttribute overwrites it, so the icon resource
+        // id is read right after its own lookup.
+        theme.resolveAttribute(R.attr.windowSplashScreenBackground, outTypedValue, true);
+
+        if (theme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, outTypedValue, true)) {
+            int iconRes = outTypedValue.resourceId;
+            e.b_2 vectorHandler = e.b_2.a();
+            vectorHandler.b(activity, iconRes);
+        }
+
+        theme.resolveAttribute(R.attr.splashScreenIconSize, outTypedValue, true);
+        f(theme, outTypedValue);
+    }
+
+    public void e(ActivityCallback content) {
+        b = content;
+        View contentView = ((MainActivity) a).findViewById(android.R.id.content);
+        ViewTreeObserver observer = contentView.getViewTreeObserver();
+
+        observer.addOnPreDrawListener(
+                new p.a_2(this, contentView, 0));
+    }
+
+
+    public void f(Resources.Theme theme, TypedValue outTypedValue) {
+        if (theme.resolveAttribute(R.attr.postSplashScreenTheme, outTypedValue, true)) {
+            int postTheme = outTypedValue.resourceId;
+            // A resource id of 0 names no resource, so the current theme is kept.
+            if (postTheme != 0) {
+                ((MainActivity) a).setTheme(postTheme);
+            }
+        }
+    }
+}

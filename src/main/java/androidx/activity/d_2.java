@@ -1,0 +1,54 @@
+/*
+ * Deferred action whose result depends on the kind given at construction: 0 builds a
+ * FullyDrawnReporter, 1 builds a back dispatcher, 2 reports the activity fully drawn, and any
+ * other kind stamps a PdfInputSession with the current uptime.
+ */
+package androidx.activity;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import app.documents.model.PdfInputSession;
+
+public final class d_2 implements n0.a_2 {
+
+    public final int a;
+    public final Object b;
+
+    public d_2(int kind, Object target) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override // n0.a_2
+    public final Object a() {
+        switch (a) {
+            case 0:
+                // The reporter gets a kind-2 d_2 over the same activity, which runs
+                // reportFullyDrawn when invoked.
+                return new FullyDrawnReporter(((ComponentActivity) b).f, new d_2(2, (ComponentActivity) b));
+            case 1:
+                ComponentActivity componentActivity = (ComponentActivity) b;
+                e0_2 backDispatcher = new e0_2(new h_2(0, componentActivity));
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // From API 33 on, off the main thread the i_2 setup is posted to the main
+                    // looper; on it, j_2 is registered through the activity's a field.
+                    if (!o0.d_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+                        new Handler(Looper.getMainLooper()).post(new i_2(componentActivity, backDispatcher, 0));
+                    } else {
+                        componentActivity.a.a(new j_2(backDispatcher, componentActivity));
+                    }
+                    return backDispatcher;
+                }
+                return backDispatcher;
+            case 2:
+                ((ComponentActivity) b).reportFullyDrawn();
+                return e0.e_2.c;
+            default:
+                ((PdfInputSession) b).timestamp = SystemClock.uptimeMillis();
+                return e0.e_2.c;
+        }
+    }
+}

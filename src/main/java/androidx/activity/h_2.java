@@ -1,0 +1,46 @@
+/*
+ * Runnable whose action is chosen by a. 0 calls p_2.a on the target, 1 runs an m_2's pending
+ * runnable once and clears it, 2 deletes a ProfileWriter's file, and any other value clears
+ * MainActivity.contentOk. The target b must be the type that a selects, or the cast fails.
+ */
+package androidx.activity;
+
+import com.syladex.pdf.MainActivity;
+import mime.ProfileWriter;
+
+public final class h_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public h_2(int type, Object target) {
+        a = type;
+        b = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 0:
+                p_2.a((p_2) this.b);
+                return;
+            case 1:
+                {
+                    m_2 executor = (m_2) this.b;
+                    Runnable pending = executor.b;
+                    if (pending != null) {
+                        pending.run();
+                        executor.b = null;
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    ((ProfileWriter) this.b).file.delete();
+                    return;
+                }
+            default:
+                ((MainActivity) this.b).contentOk = false;
+                return;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Runnable whose action is chosen by a, with target b and payload c cast to the types that action
+ * needs. The actions are: setting up back handling on the lifecycle, appending one Base64 chunk to
+ * a ProfileWriter, ending a save with a toast, dropping a document by id from both the shared
+ * pending store and MainActivity, and sending an afterprint event to a WebView.
+ */
+package androidx.activity;
+
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.syladex.pdf.MainActivity;
+import app.documents.model.DocumentRecord;
+import kotlin.jvm.internal.Intrinsics;
+import mime.ProfileWriter;
+import mime.SaveManager;
+import shared.PendingDocumentStore;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class i_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public i_2(Object target, Object payload, int type) {
+        a = type;
+        b = target;
+        c = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 0:
+                {
+                    p_2 activity = (p_2) b;
+                    e0_2 dispatcher = (e0_2) this.c;
+                    // Hands a new j_2 to activity.a. That j_2 wires the back dispatcher when
+                    // ON_CREATE arrives.
+                    activity.a.a(new j_2(dispatcher, activity));
+                    return;
+                }
+            case 1:
+                {
+                    ProfileWriter writer = (ProfileWriter) b;
+                    String chunk = (String) this.c;
+                    // failed is sticky: after the first error, every later chunk is ignored.
+                    if (!writer.failed) {
+                        try {
+                            byte[] bytes = Base64.decode(chunk, 0);
+                            // bytesWritten grows before the check, so an overflow is counted and
+                            // marks failure before anything is written. For example, with
+                            // expectedLength 10 and 8 bytes written, a 3-byte chunk gives 11 and
+                            // is not written. Flag 0 is Base64.DEFAULT, and malformed input throws
+                            // IllegalArgumentException, which is also caught.
+                            if ((writer.bytesWritten += (long) bytes.length) > writer.expectedLength) {
+                                throw new IOException("more bytes than announced");
+                            }
+                            FileOutputStream output = writer.output;
+                            if (output == null) {
+                                throw new IOException("no output");
+                            }
+                            output.write(bytes);
+                        } catch (IOException e) {
+                            writer.failed = true;
+                        } catch (IllegalArgumentException e) {
+                            writer.failed = true;
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    SaveManager saveManager = (SaveManager) b;
+                    String message = (String) this.c;
+                    MainActivity activity = saveManager.activity;
+                    // Toast duration 1 is LENGTH_LONG. finishSave runs right after the toast is
+                    // shown.
+                    Toast.makeText(activity, message, 1).show();
+                    activity.finishSave();
+                    return;
+                }
+            case 3:
+                {
+                    String id = (String) b;
+                    MainActivity activity = (MainActivity) this.c;
+                    PendingDocumentStore store = MainActivity.pendingDocuments;
+                    // Each slot is cleared only if it still holds this id, so a document that has
+                    // since replaced it is left alone.
+                    synchronized (store) {
+                        Intrinsics.checkNotNullParameter(id, "id");
+                        DocumentRecord pending = (DocumentRecord) store.pending;
+                        if (Intrinsics.areEqual(pending != null ? pending.id : null, id)) {
+                            store.pending = null;
+                        }
+                    }
+                    DocumentRecord current = activity.currentDocument;
+                    if (Intrinsics.areEqual(current != null ? current.id : null, id)) {
+                        activity.currentDocument = null;
+                    }
+                    return;
+                }
+            default:
+                {
+                    MainActivity activity = (MainActivity) b;
+                    WebView view = (WebView) this.c;
+                    // Skipped if the activity has since switched WebViews. The script swallows its
+                    // own errors, and the null callback ignores the result.
+                    if (activity.webView == view) {
+                        view.evaluateJavascript("try{window.dispatchEvent(new Event('afterprint'))}catch(e){}", null);
+                    }
+                    return;
+                }
+        }
+    }
+}

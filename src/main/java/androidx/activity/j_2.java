@@ -1,0 +1,27 @@
+/*
+ * Lifecycle observer that acts on ON_CREATE only: it hands p_2's OnBackInvokedDispatcher to e0_2
+ * as field e, then calls d with field g. Other events are ignored.
+ */
+package androidx.activity;
+
+import android.window.OnBackInvokedDispatcher;
+
+public final class j_2 implements androidx.lifecycle.i_2 {
+    public final e0_2 a;
+    public final p_2 b;
+
+    public j_2(e0_2 dispatcher, p_2 activity) {
+        this.a = dispatcher;
+        this.b = activity;
+    }
+
+    @Override
+    public final void a(androidx.lifecycle.j_2 owner, androidx.lifecycle.g_2 event) {
+        if (event == androidx.lifecycle.g_2.ON_CREATE) {
+            OnBackInvokedDispatcher invoker = k.a(b);
+            e0_2 dispatcher = this.a;
+            dispatcher.e = invoker;
+            dispatcher.d(dispatcher.g);
+        }
+    }
+}
