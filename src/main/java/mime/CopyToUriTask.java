@@ -14,8 +14,8 @@ import com.syladex.pdf.R;
 
 import java.io.File;
 import java.io.IOException;
+import kotlin.io.CloseableKt;
 
-import w0.b_2;
 
 /**
  * Taustasäie: kopioi temppu valittuun Uri:in, notifioi, siivoaa.
@@ -57,12 +57,12 @@ public final class CopyToUriTask implements Runnable {
             output.write(buf, 0, r);
           }
         } catch (Throwable th) {
-          b_2.h(in, th);
+          CloseableKt.closeFinally(in, th);
           throw th;
         }
         in.close();
       } catch (Throwable th2) {
-        b_2.h(out, th2);
+        CloseableKt.closeFinally(out, th2);
         throw th2;
       }
       out.close();

@@ -5,6 +5,8 @@
  * extension is in executableExtensions then gets ".bin" added. truncateFileName caps every result
  * at 200 UTF-8 bytes, and the lookup tables are read-only.
  */
+@file:JvmName("MimeTypes")
+
 package mime
 
 import java.util.Locale
@@ -24,6 +26,7 @@ val extensionsByMimeType = mapOf(
  * putIfAbsent keeps the first MIME type seen for each extension, and the extra "jpeg" entry makes
  * both "jpg" and "jpeg" resolve to image/jpeg.
  */
+@JvmField
 val mimeTypesByExtension = buildMap<String, String>(8) {
 	for ((mimeType, extension) in extensionsByMimeType) {
 		putIfAbsent(extension, mimeType)
@@ -49,7 +52,9 @@ val executableExtensions = setOf(
 	"svg"
 )
 
+@JvmField
 val wordDocumentExtensions = setOf("docx", "docm", "doc")
+@JvmField
 val legacyOfficeExtensions = setOf("xls", "xlsx", "xlsm", "ppt", "pptx", "pps", "msg", "msi", "vsd", "pub", "mpp")
 
 fun normalizeMimeType(mimeType: String?): String {

@@ -51,7 +51,7 @@ public final class SaveFinishTask implements Runnable {
       Log.w(
           "ReworkPdfSave",
           "save "
-              + pending.tag
+              + pending.id
               + " incomplete ("
               + pending.written
               + "/"

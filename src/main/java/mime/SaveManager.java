@@ -22,7 +22,6 @@ import androidx.activity.i_2;
 import com.syladex.pdf.MainActivity;
 import com.syladex.pdf.R;
 
-import f0.p_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,8 +30,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
-import w0.b_2;
 
 /**
  * Tallentaa väliaikaistiedostot Latauksiin tai käyttäjän valitsemaan sijaintiin taustasäikeessä.
@@ -70,10 +70,10 @@ public final class SaveManager {
       Collection<PendingSave> collection = (Collection<PendingSave>) iterable;
       int size = collection.size();
       if (size == 0) {
-        list = p_2.a;
+        list = CollectionsKt.emptyList();
       } else if (size == 1) {
         list =
-            b_2.q(
+            CollectionsKt.listOf(
                 iterable instanceof List
                     ? ((List<PendingSave>) iterable).get(0)
                     : collection.iterator().next());
@@ -87,9 +87,9 @@ public final class SaveManager {
       }
       int size = copy.size();
       if (size == 0) {
-        list = p_2.a;
+        list = CollectionsKt.emptyList();
       } else if (size == 1) {
-        list = b_2.q(copy.get(0));
+        list = CollectionsKt.listOf(copy.get(0));
       } else {
         list = copy;
       }
@@ -149,12 +149,12 @@ public final class SaveManager {
             output.write(buf, 0, r);
           }
         } catch (Throwable th2) {
-          b_2.h(in, th2);
+          CloseableKt.closeFinally(in, th2);
           throw th2;
         }
         in.close();
       } catch (Throwable th3) {
-        b_2.h(out, th3);
+        CloseableKt.closeFinally(out, th3);
         throw th3;
       }
       out.close();
@@ -182,7 +182,7 @@ public final class SaveManager {
             // a failing query is ignored in the same way.
             name = cursor.moveToFirst() ? cursor.getString(0) : null;
           } catch (Throwable th) {
-            b_2.h(query, th);
+            CloseableKt.closeFinally(query, th);
             throw th;
           }
           query.close();

@@ -7,12 +7,13 @@ package mime;
 
 import android.net.Uri;
 
-import n0.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Tiedostonvalitsimen tuloskäsittelijä; {@code null}-Uri = tallennus peruttiin, temppu siivotaan.
  */
-public final class SaveResultListener implements l {
+public final class SaveResultListener implements Function1 {
   public final SaveManager saver;
   public final PendingSave pending;
 
@@ -22,7 +23,7 @@ public final class SaveResultListener implements l {
   }
 
   @Override
-  public final Object a(Object obj) {
+  public final Object invoke(Object obj) {
     Uri uri = (Uri) obj;
     SaveManager saver = this.saver;
     PendingSave pending = this.pending;
@@ -34,6 +35,6 @@ public final class SaveResultListener implements l {
     } else {
       saver.executor.execute(new CopyToUriTask(saver, uri, pending));
     }
-    return e0.e_2.c;
+    return Unit.INSTANCE;
   }
 }

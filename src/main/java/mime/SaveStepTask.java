@@ -88,7 +88,7 @@ public final class SaveStepTask implements Runnable {
         // so its temp is cleaned up and its busy count released before it is replaced.
         SaveResultListener previous = host.pendingCancel;
         if (previous != null) {
-          previous.a(null);
+          previous.invoke(null);
         }
         host.pendingCancel = listener;
         try {
@@ -100,7 +100,7 @@ public final class SaveStepTask implements Runnable {
           Toast.makeText(host, notFoundMsg, 1).show();
           // Takes the same null path as a cancelled dialog, so the temp is removed and the busy
           // count is dropped.
-          listener.a(null);
+          listener.invoke(null);
         }
         return;
     }

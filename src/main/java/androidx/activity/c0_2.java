@@ -2,7 +2,7 @@
  * Holder of two untyped fields whose meaning depends on the constructor used, with methods that
  * each assume one of those setups. With a dispatcher and CallbackRegistry, a() detaches the
  * callback; with a MainActivity, c() and f() apply splash-screen theme attributes and e() waits
- * for the next pre-draw; with a Matcher, b() lazily builds a v0.b_2 list. Calling a method on an
+ * for the next pre-draw; with a Matcher, b() lazily builds a Groups list. Calling a method on an
  * instance built another way fails with a ClassCastException at its casts.
  */
 package androidx.activity;
@@ -18,18 +18,22 @@ import com.syladex.pdf.ActivityCallback;
 import com.syladex.pdf.CallbackRegistry;
 import com.syladex.pdf.MainActivity;
 import com.syladex.pdf.R;
+import store.DocumentStore;
 
 import java.io.ByteArrayInputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import text.Groups;
 
 public class c0_2 {
     public final Object a;
     public Object b;
 
 
-    public c0_2(SafetyUrlPolicy publicKey, b.g_2 listener) {
+    public c0_2(SafetyUrlPolicy publicKey, DocumentStore listener) {
         this.a = publicKey;
         this.b = listener;
     }
@@ -41,7 +45,7 @@ public class c0_2 {
     }
 
     public c0_2(e0_2 dispatcher, CallbackRegistry onBackPressedCallback) {
-        o0.d_2.e(onBackPressedCallback, "onBackPressedCallback");
+        Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         this.b = dispatcher;
         this.a = onBackPressedCallback;
     }
@@ -62,7 +66,7 @@ public class c0_2 {
 
 
     public c0_2(Matcher matcher, CharSequence input) {
-        o0.d_2.e(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         this.a = matcher;
     }
 
@@ -74,26 +78,26 @@ public class c0_2 {
         // only when it matches this callback, before unlinking this handle and running, then
         // dropping, backCallback.
         onBackPressedDispatcher.b.remove(callback);
-        if (o0.d_2.a(onBackPressedDispatcher.c, callback)) {
+        if (Intrinsics.areEqual(onBackPressedDispatcher.c, callback)) {
             callback.getClass();
             onBackPressedDispatcher.c = null;
         }
         callback.listeners.remove(this);
-        n0.a_2 backCallback = callback.backCallback;
+        Function0 backCallback = callback.backCallback;
         if (backCallback != null) {
-            backCallback.a();
+            backCallback.invoke();
         }
         callback.backCallback = null;
     }
 
 
     public List b() {
-        // Built on first call and cached in b, so later calls return the same v0.b_2.
+        // Built on first call and cached in b, so later calls return the same Groups.
         if (b == null) {
-            b = new v0.b_2(this);
+            b = new Groups(this);
         }
-        v0.b_2 values = (v0.b_2) b;
-        o0.d_2.b(values);
+        Groups values = (Groups) b;
+        Intrinsics.checkNotNull(values);
         return values;
     }
 

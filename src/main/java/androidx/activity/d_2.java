@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import app.documents.model.PdfInputSession;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class d_2 implements n0.a_2 {
+public final class d_2 implements Function0 {
 
     public final int a;
     public final Object b;
@@ -22,8 +25,8 @@ public final class d_2 implements n0.a_2 {
         this.b = target;
     }
 
-    @Override // n0.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (a) {
             case 0:
                 // The reporter gets a kind-2 d_2 over the same activity, which runs
@@ -35,7 +38,7 @@ public final class d_2 implements n0.a_2 {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // From API 33 on, off the main thread the i_2 setup is posted to the main
                     // looper; on it, j_2 is registered through the activity's a field.
-                    if (!o0.d_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new i_2(componentActivity, backDispatcher, 0));
                     } else {
                         componentActivity.a.a(new j_2(backDispatcher, componentActivity));
@@ -45,10 +48,10 @@ public final class d_2 implements n0.a_2 {
                 return backDispatcher;
             case 2:
                 ((ComponentActivity) b).reportFullyDrawn();
-                return e0.e_2.c;
+                return Unit.INSTANCE;
             default:
-                ((PdfInputSession) b).timestamp = SystemClock.uptimeMillis();
-                return e0.e_2.c;
+                ((PdfInputSession) b).lastProgressMillis = SystemClock.uptimeMillis();
+                return Unit.INSTANCE;
         }
     }
 }

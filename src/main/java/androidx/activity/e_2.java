@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class e_2 implements androidx.lifecycle.i_2 {
 
@@ -94,7 +95,7 @@ public final class e_2 implements androidx.lifecycle.i_2 {
                 return;
             default:
                 t.d_2 registry = (t.d_2) b;
-                o0.d_2.e(registry, "this$0");
+                Intrinsics.checkNotNullParameter(registry, "this$0");
                 if (event == androidx.lifecycle.g_2.ON_START) {
                     // f becomes true at ON_START and false at ON_STOP; other events such as
                     // ON_RESUME leave it unchanged.

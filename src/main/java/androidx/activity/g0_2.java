@@ -16,18 +16,15 @@ import android.os.Build;
 import android.util.Log;
 import android.webkit.WebResourceResponse;
 
-import collections.MapFactory;
 import com.syladex.pdf.MainActivity;
 import app.documents.model.DocumentRecord;
-import http.HttpHeader;
 import kotlin.jvm.internal.Intrinsics;
 import app.navigation.ParsedUrl;
 import app.navigation.SafetyUrlPolicy;
 import app.navigation.UrlParser;
 import profiling.ProfileInstallerListener;
 import setup.Initializer;
-import shared.PendingDocumentStore;
-import text.CharsetConstants;
+import store.DocumentStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,6 +34,9 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
 
 public final class g0_2 implements ProfileInstallerListener {
     public final int a;
@@ -56,17 +56,17 @@ public final class g0_2 implements ProfileInstallerListener {
 
     // Serves the pending document when a GET request carries its 64-hex-char token in the path.
     public static final WebResourceResponse b(String url, String method, boolean isForMainFrame) {
-        SafetyUrlPolicy globalPolicy = MainActivity.urlPolicy;
-        c0_2 handler = MainActivity.requestHandler;
+        SafetyUrlPolicy globalPolicy = MainActivity.config;
+        c0_2 handler = MainActivity.sessionHolder;
         // Any URL outside the policy's origin or allowed paths makes b() return null, so only
         // matching URLs get either a c0_2.d() response or a document.
         SafetyUrlPolicy policy = (SafetyUrlPolicy) handler.a;
-        boolean originMatches = policy.matchesOrigin(url);
+        boolean originMatches = policy.isOwnSecureUrl(url);
         int index = 0;
         ParsedUrl parsed;
         boolean allowed;
-        if (originMatches && (parsed = UrlParser.parse(url)) != null) {
-            allowed = policy.isAllowedPath(parsed.path);
+        if (originMatches && (parsed = UrlParser.parseUrl(url)) != null) {
+            allowed = policy.isNativeUrl(parsed.path);
         } else {
             allowed = false;
         }
@@ -77,8 +77,8 @@ public final class g0_2 implements ProfileInstallerListener {
             SafetyUrlPolicy tokenPolicy = (SafetyUrlPolicy) handler.a;
             ParsedUrl checkedUrl;
             boolean servable;
-            if (tokenPolicy.matchesOrigin(url) && (checkedUrl = UrlParser.parse(url)) != null) {
-                servable = tokenPolicy.isAllowedPath(checkedUrl.path);
+            if (tokenPolicy.isOwnSecureUrl(url) && (checkedUrl = UrlParser.parseUrl(url)) != null) {
+                servable = tokenPolicy.isNativeUrl(checkedUrl.path);
             } else {
                 servable = false;
             }
@@ -86,11 +86,11 @@ public final class g0_2 implements ProfileInstallerListener {
             tokenFound: {
                 tokenInvalid: {
                     if (servable) {
-                        ParsedUrl tokenUrl = UrlParser.parse(url);
+                        ParsedUrl tokenUrl = UrlParser.parseUrl(url);
                         // A fragment or a query string disqualifies the URL. Otherwise the token
-                        // is whatever follows pathPrefix in the path.
-                        if (tokenUrl != null && (!tokenUrl.hasFragment && tokenUrl.query == null)) {
-                            token = tokenUrl.path.substring(tokenPolicy.pathPrefix.length());
+                        // is whatever follows nativePrefix in the path.
+                        if (tokenUrl != null && (tokenUrl.fragment == null && !tokenUrl.hasQuery)) {
+                            token = tokenUrl.path.substring(tokenPolicy.nativePrefix.length());
                             Intrinsics.checkNotNullExpressionValue(token, "substring(...)");
                             // The token must be exactly 64 characters, each a digit or a lowercase
                             // a to f. ':' and 'g' are the characters just past '9' and 'f', so 'F'
@@ -115,16 +115,16 @@ public final class g0_2 implements ProfileInstallerListener {
             if (token == null) {
                 response = c0_2.d();
             } else {
-                PendingDocumentStore store = (PendingDocumentStore) handler.b;
+                DocumentStore store = (DocumentStore) handler.b;
                 DocumentRecord document;
                 found: {
                     // Reading the current document and clearing pending happen under one lock on
-                    // the store. i_2 case 3 takes the same lock before it touches pending.
+                    // the store. i_2 case 3 takes the same lock before it touches current.
                     synchronized (store) {
                         document = store.current();
                         if (document != null) {
                             String id = document.id;
-                            Charset charset = CharsetConstants.DEFAULT_CHARSET;
+                            Charset charset = Charsets.UTF_8;
                             // Both strings are encoded with the same charset so their bytes can be
                             // compared. Arrays of different length simply make isEqual return
                             // false.
@@ -134,7 +134,7 @@ public final class g0_2 implements ProfileInstallerListener {
                             Intrinsics.checkNotNullExpressionValue(tokenBytes, "getBytes(...)");
                             // Constant-time comparison; a matched document is handed out only once.
                             if (MessageDigest.isEqual(idBytes, tokenBytes)) {
-                                store.pending = null;
+                                store.current = null;
                                 break found;
                             }
                         }
@@ -148,13 +148,13 @@ public final class g0_2 implements ProfileInstallerListener {
                     // no-store keeps the bytes out of caches and nosniff stops the type being
                     // guessed. Content-Length is the byte array length, for example "2048" for
                     // 2048 bytes.
-                    HttpHeader[] headers = new HttpHeader[3];
-                    headers[0] = new HttpHeader("Cache-Control", "no-store");
-                    headers[1] = new HttpHeader("X-Content-Type-Options", "nosniff");
+                    Pair[] headers = new Pair[3];
+                    headers[0] = new Pair("Cache-Control", "no-store");
+                    headers[1] = new Pair("X-Content-Type-Options", "nosniff");
                     String contentLength = String.valueOf(document.bytes.length);
-                    headers[2] = new HttpHeader("Content-Length", contentLength);
-                    Map map = MapFactory.create(headers);
-                    response = new WebResourceResponse(document.mimeType, null, 200, "OK", map, new ByteArrayInputStream(document.bytes));
+                    headers[2] = new Pair("Content-Length", contentLength);
+                    Map map = MapsKt.mapOf(headers);
+                    response = new WebResourceResponse(document.mime, null, 200, "OK", map, new ByteArrayInputStream(document.bytes));
                 }
             }
         } else {
@@ -171,7 +171,7 @@ public final class g0_2 implements ProfileInstallerListener {
         // Reads in 64 KiB chunks. total arrives already counting any bytes g() buffered, so the
         // cap covers the whole stream. The cap is checked before the write, so an over-limit chunk
         // is never stored: with total at 52,428,700, a read of 200 gives 52,428,900, which passes
-        // 52,428,800, and null is returned. progress.a() runs once per chunk written, and the
+        // 52,428,800, and null is returned. progress.invoke() runs once per chunk written, and the
         // stream is not closed here.
         byte[] buffer = new byte[65536];
         while (true) {
@@ -184,7 +184,7 @@ public final class g0_2 implements ProfileInstallerListener {
                 return null;
             }
             output.write(buffer, 0, read);
-            progress.a();
+            progress.invoke();
         }
     }
 
@@ -210,7 +210,7 @@ public final class g0_2 implements ProfileInstallerListener {
                     return truncated;
                 }
                 offset += read;
-                progress.a();
+                progress.invoke();
             }
             // Probes one byte past the expected length. End of stream means the size was exact,
             // and the filled array is returned without copying.

@@ -1,10 +1,10 @@
 /*
- * Holds no state; the constructor accepts an OwnerHolder and discards it.
+ * Holds no state; the constructor accepts a Function1 and discards it.
  */
 package androidx.activity;
 
-import callbacks.OwnerHolder;
+import kotlin.jvm.functions.Function1;
 
 public final class h0_2 {
-    public h0_2(OwnerHolder owner) {}
+    public h0_2(Function1 owner) {}
 }

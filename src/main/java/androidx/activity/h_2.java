@@ -1,12 +1,12 @@
 /*
- * Runnable whose action is chosen by a. 0 calls p_2.a on the target, 1 runs an m_2's pending
- * runnable once and clears it, 2 deletes a ProfileWriter's file, and any other value clears
+ * Runnable whose action is chosen by a. 0 calls ComponentActivity.a on the target, 1 runs an m_2's pending
+ * runnable once and clears it, 2 deletes a PendingSave's file, and any other value clears
  * MainActivity.contentOk. The target b must be the type that a selects, or the cast fails.
  */
 package androidx.activity;
 
 import com.syladex.pdf.MainActivity;
-import mime.ProfileWriter;
+import mime.PendingSave;
 
 public final class h_2 implements Runnable {
     public final int a;
@@ -21,7 +21,7 @@ public final class h_2 implements Runnable {
     public final void run() {
         switch (a) {
             case 0:
-                p_2.a((p_2) this.b);
+                ComponentActivity.a((ComponentActivity) this.b);
                 return;
             case 1:
                 {
@@ -35,7 +35,7 @@ public final class h_2 implements Runnable {
                 }
             case 2:
                 {
-                    ((ProfileWriter) this.b).file.delete();
+                    ((PendingSave) this.b).file.delete();
                     return;
                 }
             default:

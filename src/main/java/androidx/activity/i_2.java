@@ -1,7 +1,7 @@
 /*
  * Runnable whose action is chosen by a, with target b and payload c cast to the types that action
  * needs. The actions are: setting up back handling on the lifecycle, appending one Base64 chunk to
- * a ProfileWriter, ending a save with a toast, dropping a document by id from both the shared
+ * a PendingSave, ending a save with a toast, dropping a document by id from both the shared
  * pending store and MainActivity, and sending an afterprint event to a WebView.
  */
 package androidx.activity;
@@ -13,9 +13,9 @@ import android.widget.Toast;
 import com.syladex.pdf.MainActivity;
 import app.documents.model.DocumentRecord;
 import kotlin.jvm.internal.Intrinsics;
-import mime.ProfileWriter;
+import mime.PendingSave;
 import mime.SaveManager;
-import shared.PendingDocumentStore;
+import store.DocumentStore;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public final class i_2 implements Runnable {
         switch (a) {
             case 0:
                 {
-                    p_2 activity = (p_2) b;
+                    ComponentActivity activity = (ComponentActivity) b;
                     e0_2 dispatcher = (e0_2) this.c;
                     // Hands a new j_2 to activity.a. That j_2 wires the back dispatcher when
                     // ON_CREATE arrives.
@@ -45,21 +45,21 @@ public final class i_2 implements Runnable {
                 }
             case 1:
                 {
-                    ProfileWriter writer = (ProfileWriter) b;
+                    PendingSave writer = (PendingSave) b;
                     String chunk = (String) this.c;
                     // failed is sticky: after the first error, every later chunk is ignored.
                     if (!writer.failed) {
                         try {
                             byte[] bytes = Base64.decode(chunk, 0);
-                            // bytesWritten grows before the check, so an overflow is counted and
+                            // written grows before the check, so an overflow is counted and
                             // marks failure before anything is written. For example, with
-                            // expectedLength 10 and 8 bytes written, a 3-byte chunk gives 11 and
+                            // total 10 and 8 bytes written, a 3-byte chunk gives 11 and
                             // is not written. Flag 0 is Base64.DEFAULT, and malformed input throws
                             // IllegalArgumentException, which is also caught.
-                            if ((writer.bytesWritten += (long) bytes.length) > writer.expectedLength) {
+                            if ((writer.written += (long) bytes.length) > writer.total) {
                                 throw new IOException("more bytes than announced");
                             }
-                            FileOutputStream output = writer.output;
+                            FileOutputStream output = writer.stream;
                             if (output == null) {
                                 throw new IOException("no output");
                             }
@@ -77,29 +77,29 @@ public final class i_2 implements Runnable {
                     SaveManager saveManager = (SaveManager) b;
                     String message = (String) this.c;
                     MainActivity activity = saveManager.activity;
-                    // Toast duration 1 is LENGTH_LONG. finishSave runs right after the toast is
+                    // Toast duration 1 is LENGTH_LONG. decrementBusy runs right after the toast is
                     // shown.
                     Toast.makeText(activity, message, 1).show();
-                    activity.finishSave();
+                    activity.decrementBusy();
                     return;
                 }
             case 3:
                 {
                     String id = (String) b;
                     MainActivity activity = (MainActivity) this.c;
-                    PendingDocumentStore store = MainActivity.pendingDocuments;
+                    DocumentStore store = MainActivity.activeDocument;
                     // Each slot is cleared only if it still holds this id, so a document that has
                     // since replaced it is left alone.
                     synchronized (store) {
                         Intrinsics.checkNotNullParameter(id, "id");
-                        DocumentRecord pending = (DocumentRecord) store.pending;
+                        DocumentRecord pending = (DocumentRecord) store.current;
                         if (Intrinsics.areEqual(pending != null ? pending.id : null, id)) {
-                            store.pending = null;
+                            store.current = null;
                         }
                     }
-                    DocumentRecord current = activity.currentDocument;
+                    DocumentRecord current = activity.pendingOpen;
                     if (Intrinsics.areEqual(current != null ? current.id : null, id)) {
-                        activity.currentDocument = null;
+                        activity.pendingOpen = null;
                     }
                     return;
                 }

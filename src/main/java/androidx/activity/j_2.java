@@ -1,5 +1,5 @@
 /*
- * Lifecycle observer that acts on ON_CREATE only: it hands p_2's OnBackInvokedDispatcher to e0_2
+ * Lifecycle observer that acts on ON_CREATE only: it hands ComponentActivity's OnBackInvokedDispatcher to e0_2
  * as field e, then calls d with field g. Other events are ignored.
  */
 package androidx.activity;
@@ -8,9 +8,9 @@ import android.window.OnBackInvokedDispatcher;
 
 public final class j_2 implements androidx.lifecycle.i_2 {
     public final e0_2 a;
-    public final p_2 b;
+    public final ComponentActivity b;
 
-    public j_2(e0_2 dispatcher, p_2 activity) {
+    public j_2(e0_2 dispatcher, ComponentActivity activity) {
         this.a = dispatcher;
         this.b = activity;
     }

@@ -14,7 +14,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
-import shared.ParcelableHolder;
+import android.os.ParcelableHolder;
 
 public abstract class k {
     public static OnBackInvokedDispatcher a(Activity activity) {

@@ -1,10 +1,8 @@
 /*
- * Mutable holder for one StateHolder, null until a is assigned.
+ * Mutable holder for one view-model store (z.l), null until a is assigned.
  */
 package androidx.activity;
 
-import store.StateHolder;
-
 public final class l {
-    public StateHolder a;
+    public z.l a;
 }

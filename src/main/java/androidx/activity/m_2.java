@@ -1,5 +1,5 @@
 /*
- * Executor that runs a queued task on the next draw of a p_2's decor view. It stops watching draws
+ * Executor that runs a queued task on the next draw of a ComponentActivity's decor view. It stops watching draws
  * once fully drawn has been reported, or once 10 seconds have passed. a is that deadline, b the
  * single pending task, and c whether the draw listener is attached.
  */
@@ -17,10 +17,10 @@ import java.util.concurrent.Executor;
 public final class m_2 implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
     public Runnable b;
     public boolean c;
-    public final p_2 d;
+    public final ComponentActivity d;
     public final long a;
 
-    public m_2(p_2 activity) {
+    public m_2(ComponentActivity activity) {
         d = activity;
         a = SystemClock.uptimeMillis() + 10000;
     }
@@ -60,7 +60,7 @@ public final class m_2 implements ViewTreeObserver.OnDrawListener, Runnable, Exe
         if (pending != null) {
             pending.run();
             this.b = null;
-            x_2 reporter = (x_2) d.g.a();
+            FullyDrawnReporter reporter = (FullyDrawnReporter) d.g.a();
             boolean fullyDrawnReported;
             synchronized (reporter.a) {
                 fullyDrawnReported = reporter.b;

@@ -5,6 +5,7 @@
 package app.bridge;
 
 import events.Event;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Colors extends Event {
 
@@ -26,11 +27,11 @@ public final class Colors extends Event {
 
         Colors colors = (Colors) other;
 
-        if (!o0.d_2.a(this.color, colors.color)) {
+        if (!Intrinsics.areEqual(this.color, colors.color)) {
             return false;
         }
 
-        if (!o0.d_2.a(this.backgroundColor, colors.backgroundColor)) {
+        if (!Intrinsics.areEqual(this.backgroundColor, colors.backgroundColor)) {
             return false;
         }
 

@@ -5,6 +5,7 @@
 package app.bridge;
 
 import events.Event;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Print extends Event {
     public final String title;
@@ -23,7 +24,7 @@ public final class Print extends Event {
 
         Print print = (Print) other;
 
-        if (!o0.d_2.a(this.title, print.title)) {
+        if (!Intrinsics.areEqual(this.title, print.title)) {
             return false;
         }
 

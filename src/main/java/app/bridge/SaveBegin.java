@@ -5,6 +5,7 @@
 package app.bridge;
 
 import events.Event;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveBegin extends Event {
 
@@ -40,11 +41,11 @@ public final class SaveBegin extends Event {
             return false;
         }
 
-        if (!o0.d_2.a(this.filename, saveBegin.filename)) {
+        if (!Intrinsics.areEqual(this.filename, saveBegin.filename)) {
             return false;
         }
 
-        if (!o0.d_2.a(this.format, saveBegin.format)) {
+        if (!Intrinsics.areEqual(this.format, saveBegin.format)) {
             return false;
         }
 

@@ -5,6 +5,7 @@
 package app.bridge;
 
 import events.Event;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveChunk extends Event {
 
@@ -36,7 +37,7 @@ public final class SaveChunk extends Event {
             return false;
         }
 
-        if (!o0.d_2.a(this.chunk, saveChunk.chunk)) {
+        if (!Intrinsics.areEqual(this.chunk, saveChunk.chunk)) {
             return false;
         }
 

@@ -15,7 +15,7 @@ import app.documents.model.DocumentInput;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.Event;
+import events.Event;
 
 public final class DocumentContract extends Event {
     // 0 opens an existing document, any other value creates a new one
@@ -23,7 +23,7 @@ public final class DocumentContract extends Event {
     public DocumentContract(int i) {
         this.mode=i;
     }
-    @Override // common.Event
+    @Override // events.Event
     public void validateInput(Context context, Object obj) {
         switch(mode) {
         case 0:
@@ -31,7 +31,7 @@ public final class DocumentContract extends Event {
         }
     }
 
-    @Override // common.Event
+    @Override // events.Event
     public final Intent createIntent(Context context, Object obj) {
         Intent intent;
         switch(mode) {
@@ -50,7 +50,7 @@ public final class DocumentContract extends Event {
         }
     }
 
-    @Override // common.Event
+    @Override // events.Event
     public final Uri parseResult(Intent intent, int resultCode) {
         switch(mode) {
         case 0:

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.Regex;
 import text.Groups;
 import text.Strings;
@@ -24,6 +24,7 @@ import ranges.IntProgression;
 import ranges.IntProgressionIterator;
 import ranges.IntRange;
 import events.Event;
+import kotlin.text.CharsKt;
 
 public abstract class ColorUtils {
 
@@ -69,7 +70,7 @@ public abstract class ColorUtils {
                     }
                     str2 = Collections.joinToString(arrayList, "", null, 62);
                 }
-                Event.checkRadix(16);
+                CharsKt.checkRadix(16);
                 // ORing in the top byte forces full alpha: "#abc" yields 0xFFAABBCC.
                 return Integer.valueOf((int) (Long.parseLong(str2, 16) | 4278190080L));
             }

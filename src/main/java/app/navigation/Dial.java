@@ -4,7 +4,7 @@
  */
 package app.navigation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import events.Event;
 
 public final class Dial extends Event {

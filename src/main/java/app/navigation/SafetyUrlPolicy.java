@@ -7,7 +7,7 @@ package app.navigation;
 
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 public final class SafetyUrlPolicy {

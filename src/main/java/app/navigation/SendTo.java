@@ -5,7 +5,7 @@
  */
 package app.navigation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import events.Event;
 
 public final class SendTo extends Event {

@@ -4,12 +4,12 @@ import androidx.activity.c0_2;
 
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.Regex;
 import text.Groups;
 import text.Strings;
 import text.StringPredicates;
-import text.IntParser;
+import kotlin.text.StringsKt;
 
 public abstract class UrlParser {
 
@@ -79,7 +79,7 @@ public abstract class UrlParser {
             if (StringPredicates.startsWith(substring6, ":") && substring6.length() > 1) {
                 String substring7 = substring6.substring(1);
                 Intrinsics.checkNotNullExpressionValue(substring7, "substring(...)");
-                Integer intOrNull = IntParser.toIntOrNull(substring7);
+                Integer intOrNull = StringsKt.toIntOrNull(substring7);
                 if (intOrNull == null) {
                     return null;
                 }
@@ -97,7 +97,7 @@ public abstract class UrlParser {
                 String substring9 = substringAfterLast.substring(i3);
                 Intrinsics.checkNotNullExpressionValue(substring9, "substring(...)");
                 if (substring9.length() > 0) {
-                    Integer intOrNull2 = IntParser.toIntOrNull(substring9);
+                    Integer intOrNull2 = StringsKt.toIntOrNull(substring9);
                     if (intOrNull2 == null) {
                         return null;
                     }

@@ -6,7 +6,7 @@ package app.documents.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.Event;
+import events.Event;
 
 public final class FileContent extends Event {
     public final String name;

@@ -4,7 +4,7 @@
  */
 package app.documents.model;
 
-import common.Event;
+import events.Event;
 
 public final class TooBigResult extends Event {
     public static final TooBigResult INSTANCE = new TooBigResult();

@@ -1,6 +1,6 @@
 package app.documents.model;
 
-import common.Event;
+import events.Event;
 
 /**
  * Stateless singleton event reporting a file that could not be read; equality goes by type alone,

@@ -28,11 +28,11 @@ class ActivityCallback(
 				activity.deliverFileResult(result?.let { arrayOf(it) })
 			}
 			else -> {
-				val callback = activity.pendingUriCallback
+				val callback = activity.pendingCancel
 				// Clearing before the call means a callback that registers a new pending callback
 				// keeps it.
-				activity.pendingUriCallback = null
-				callback?.onUri(result)
+				activity.pendingCancel = null
+				callback?.invoke(result)
 			}
 		}
 	}
@@ -51,7 +51,7 @@ class ActivityCallback(
 		// The scrim height matches the content's top margin, so the two meet exactly.
 		scrimParams.height = top
 		statusScrim.layoutParams = scrimParams
-		val content = activity.content
+		val content = activity.contentFrame
 		val contentParams = content.layoutParams as FrameLayout.LayoutParams
 		contentParams.leftMargin = systemBars.a
 		contentParams.topMargin = top

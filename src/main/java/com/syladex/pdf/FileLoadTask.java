@@ -28,8 +28,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import text.StringPredicates;
 
-import v0.l;
 
 /**
  * One class serves both hops, so the request id, URI and clearPending flag travel unchanged from
@@ -114,13 +120,13 @@ public final class FileLoadTask implements Runnable {
                     }
                     // Unless the scheme passes one of these two checks, which a null scheme is
                     // compared in too, no read is attempted and the result is UnreadableResult.
-                    if (!o0.d_2.a(scheme, "content") && !o0.d_2.a(scheme, "file")) {
+                    if (!Intrinsics.areEqual(scheme, "content") && !Intrinsics.areEqual(scheme, "file")) {
                         result = UnreadableResult.INSTANCE;
                     } else {
                       // Every rejection inside this labelled block sets result and breaks out,
                       // which skips both the query and the read that follow inside the block.
                       fileGate: {
-                        if (o0.d_2.a(scheme, "file")) {
+                        if (Intrinsics.areEqual(scheme, "file")) {
                             // A file:// path is only read when its canonical form is absolute and lies
                             // outside the app's own data directories and the system directories below.
                             String path = uri.getPath();
@@ -156,16 +162,16 @@ public final class FileLoadTask implements Runnable {
                             ArrayList<String> protectedRoots = new ArrayList<>();
                             // Each protected directory is canonicalized the same way as the target
                             // so the comparison uses like forms; a directory that throws is
-                            // wrapped in e0.c_2 and then dropped, instead of failing the whole
+                            // wrapped in Result.Failure and then dropped, instead of failing the whole
                             // check.
                             for (String protectedDir : raw) {
                                 Object canon;
                                 try {
                                     canon = new File(protectedDir).getCanonicalPath();
                                 } catch (Throwable e2) {
-                                    canon = new e0.c_2(e2);
+                                    canon = new Result.Failure(e2);
                                 }
-                                if (canon instanceof e0.c_2) {
+                                if (canon instanceof Result.Failure) {
                                     canon = null;
                                 }
                                 String canonical2 = (String) canon;
@@ -173,13 +179,13 @@ public final class FileLoadTask implements Runnable {
                                     protectedRoots.add(canonical2);
                                 }
                             }
-                            if (!l.C(canonical, "/")) {
+                            if (!StringPredicates.startsWith(canonical, "/")) {
                                 result = UnreadableResult.INSTANCE;
                                 break fileGate;
                             }
                             // The fixed system roots come first, then the app's own canonical
                             // directories; all are tested the same way.
-                            Collection<String> rawHard = f0.i_2.B(new String[]{
+                            Collection<String> rawHard = ArraysKt.asList(new String[]{
                                     "/data", "/proc", "/sys", "/dev", "/system", "/apex", "/vendor"
                             });
                             ArrayList<String> roots = new ArrayList<>(rawHard.size() + protectedRoots.size());
@@ -190,7 +196,7 @@ public final class FileLoadTask implements Runnable {
                                     // Equality catches the root itself; the second test is made
                                     // against the root followed by "/", so it applies at a
                                     // separator boundary rather than to the bare root name.
-                                    if (canonical.equals(root) || l.C(canonical, root + "/")) {
+                                    if (canonical.equals(root) || StringPredicates.startsWith(canonical, root + "/")) {
                                         result = UnreadableResult.INSTANCE;
                                         break fileGate;
                                     }
@@ -202,7 +208,7 @@ public final class FileLoadTask implements Runnable {
                         // cannot trigger.
                         String fileName = null;
                         long fileSize = -1L;
-                        if (o0.d_2.a(scheme, "content")) {
+                        if (Intrinsics.areEqual(scheme, "content")) {
                             // A RuntimeException from the query is only logged; the read is still
                             // attempted with whatever name and size were gathered, possibly none.
                             try {
@@ -225,9 +231,9 @@ public final class FileLoadTask implements Runnable {
                                         }
                                     } catch (Throwable th) {
                                         // On failure the cursor is closed through
-                                        // Event.closeFinally before rethrowing, so it does not
+                                        // CloseableKt.closeFinally before rethrowing, so it does not
                                         // leak; the normal path closes it right after the block.
-                                        Event.closeFinally(cursor, th);
+                                        CloseableKt.closeFinally(cursor, th);
                                         throw th;
                                     }
                                     cursor.close();
@@ -291,7 +297,7 @@ public final class FileLoadTask implements Runnable {
                                                 // from the session; a null return is handled below.
                                                 bytes = g0_2.g(input, fileSize, new androidx.activity.d_2(3, session));
                                             } catch (Throwable th) {
-                                                Event.closeFinally(input, th);
+                                                CloseableKt.closeFinally(input, th);
                                                 throw th;
                                             }
                                             input.close();
@@ -357,16 +363,16 @@ public final class FileLoadTask implements Runnable {
                                                         }
                                                     }
                                                 }
-                                                e0.b_2 named;
+                                                Pair named;
                                                 if (detected == FileType.PDF) {
                                                     // The name falls back to document.pdf when
                                                     // sanitizing leaves nothing; if its extension is not
                                                     // pdf, ".pdf" is appended before normalizing, so a
                                                     // name like report.bin is sent on as a PDF name.
                                                     String pdfName = MimeTypes.sanitizeFileName(fileName, "document.pdf");
-                                                    String fixedName = !o0.d_2.a(MimeTypes.extensionOf(pdfName), "pdf")
-                                                            ? MimeTypes.normalizeFileName(pdfName.concat(".pdf")) : pdfName;
-                                                    named = new e0.b_2(fixedName, "application/pdf");
+                                                    String fixedName = !Intrinsics.areEqual(MimeTypes.getExtension(pdfName), "pdf")
+                                                            ? MimeTypes.truncateFileName(pdfName.concat(".pdf")) : pdfName;
+                                                    named = new Pair(fixedName, "application/pdf");
                                                 } else if (detected != null) {
                                                     String extension = detected.extension;
                                                     // A name without an extension, or with one outside
@@ -374,14 +380,14 @@ public final class FileLoadTask implements Runnable {
                                                     // appended; a listed extension is kept even when it
                                                     // differs from the detected type.
                                                     String docName = MimeTypes.sanitizeFileName(fileName, "document.".concat(extension));
-                                                    String currentExtension = MimeTypes.extensionOf(docName);
+                                                    String currentExtension = MimeTypes.getExtension(docName);
                                                     if (currentExtension == null) {
-                                                        docName = MimeTypes.normalizeFileName(docName + "." + extension);
-                                                    } else if (!MimeTypes.KNOWN_EXTENSIONS.contains(currentExtension)
-                                                            && !MimeTypes.EXTRA_EXTENSIONS.contains(currentExtension)) {
-                                                        docName = MimeTypes.normalizeFileName(docName + "." + extension);
+                                                        docName = MimeTypes.truncateFileName(docName + "." + extension);
+                                                    } else if (!MimeTypes.wordDocumentExtensions.contains(currentExtension)
+                                                            && !MimeTypes.legacyOfficeExtensions.contains(currentExtension)) {
+                                                        docName = MimeTypes.truncateFileName(docName + "." + extension);
                                                     }
-                                                    named = new e0.b_2(docName, detected.mimeType);
+                                                    named = new Pair(docName, detected.mimeType);
                                                 } else {
                                                     // Unknown content: trust a Word extension in the name, else treat it as a PDF.
                                                     named = null;
@@ -390,15 +396,15 @@ public final class FileLoadTask implements Runnable {
                                                     // PDF naming, so unrecognized bytes are handed on
                                                     // labelled application/pdf.
                                                     String claimedName = MimeTypes.sanitizeFileName(fileName, "document.pdf");
-                                                    String claimedExtension = MimeTypes.extensionOf(claimedName);
+                                                    String claimedExtension = MimeTypes.getExtension(claimedName);
                                                     if (claimedExtension != null) {
                                                         switch (claimedExtension) {
                                                             case "doc":
-                                                                named = new e0.b_2(claimedName, "application/msword");
+                                                                named = new Pair(claimedName, "application/msword");
                                                                 break;
                                                             case "docx":
                                                             case "docm":
-                                                                named = new e0.b_2(claimedName,
+                                                                named = new Pair(claimedName,
                                                                         "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                                                                 break;
                                                             default:
@@ -407,15 +413,15 @@ public final class FileLoadTask implements Runnable {
                                                     }
                                                     if (named == null) {
                                                         String pdfName = MimeTypes.sanitizeFileName(fileName, "document.pdf");
-                                                        String fixedName = !o0.d_2.a(MimeTypes.extensionOf(pdfName), "pdf")
-                                                                ? MimeTypes.normalizeFileName(pdfName.concat(".pdf")) : pdfName;
-                                                        named = new e0.b_2(fixedName, "application/pdf");
+                                                        String fixedName = !Intrinsics.areEqual(MimeTypes.getExtension(pdfName), "pdf")
+                                                                ? MimeTypes.truncateFileName(pdfName.concat(".pdf")) : pdfName;
+                                                        named = new Pair(fixedName, "application/pdf");
                                                     }
                                                 }
-                                                // named.a holds the name and named.b the MIME type,
-                                                // in the order they were passed to e0.b_2 above.
-                                                String finalName = (String) named.a;
-                                                String finalMime = (String) named.b;
+                                                // getFirst() holds the name and getSecond() the MIME type,
+                                                // in the order they were passed to Pair above.
+                                                String finalName = (String) named.getFirst();
+                                                String finalMime = (String) named.getSecond();
                                                 result = new FileContent(bytes, finalName, finalMime);
                                             }
                                         }
@@ -466,7 +472,7 @@ public final class FileLoadTask implements Runnable {
                     // shownUri is set before the record is built; a later too-big result with
                     // clearPending compares against this value.
                     activity.shownUri = uri;
-                    DocumentStore store = MainActivity.documentStore;
+                    DocumentStore store = MainActivity.activeDocument;
                     FileContent content = (FileContent) result;
                     String name = content.name;
                     String mime = content.mime;
@@ -533,7 +539,7 @@ public final class FileLoadTask implements Runnable {
                     // shownUri is cleared only when its check against this URI passes, so a
                     // different shown document is left as it is; without clearPending the user
                     // gets a dialog instead and shownUri is not touched.
-                    if (clearPending && o0.d_2.a(activity.shownUri, uri)) {
+                    if (clearPending && Intrinsics.areEqual(activity.shownUri, uri)) {
                         activity.shownUri = null;
                     }
                     if (!clearPending) {
@@ -547,8 +553,8 @@ public final class FileLoadTask implements Runnable {
                     return;
                 }
                 // Any Event other than FileContent, TooBigResult or UnreadableResult ends in a
-                // thrown e0.a_2.
-                throw new e0.a_2();
+                // thrown NoWhenBranchMatchedException.
+                throw new NoWhenBranchMatchedException();
             }
         }
     }

@@ -27,7 +27,7 @@ public final class LoadUrlClickListener implements View.OnClickListener {
             }
         }
         mainActivity.hideError();
-        String url = MainActivity.config.startUrl;
+        String url = MainActivity.config.pdfUrlPrefix;
         // The URL is recorded on the activity before loading, so the stored start URL matches what
         // is shown.
         mainActivity.startUrl = url;

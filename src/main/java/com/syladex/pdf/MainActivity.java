@@ -42,17 +42,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
 import androidx.activity.c0_2;
 import androidx.activity.f0_2;
 import androidx.activity.g0_2;
 import androidx.activity.h0_2;
-import androidx.activity.p_2;
 import androidx.activity.r_2;
 import androidx.activity.u_2;
 import androidx.activity.v_2;
 import androidx.activity.w_2;
 
 import app.bridge.BridgeHost;
+import app.documents.DocumentContract;
 import app.documents.model.DocumentRecord;
 import app.documents.model.PdfInputSession;
 import app.navigation.ColorUtils;
@@ -64,11 +65,15 @@ import com.syladex.pdf.bridge.PdfBridge;
 import com.syladex.pdf.web.PdfChromeClient;
 import com.syladex.pdf.web.PdfWebViewClient;
 
+import download.FileChooserLauncher;
+
 import mime.SaveCleanupTask;
 import mime.SaveManager;
 import mime.SaveResultListener;
 
 import q.d0_2;
+
+import store.DocumentStore;
 import q.e0_2;
 
 import z.l;
@@ -93,13 +98,19 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Acts as the WebViewHost, WebChromeHost and BridgeHost that it passes as this into
  * PdfWebViewClient, PdfChromeClient, PdfBridge and SaveManager, so page, chrome and bridge events
  * come back to this activity.
  */
-public final class MainActivity extends p_2 implements WebViewHost, WebChromeHost, BridgeHost {
+public final class MainActivity extends ComponentActivity implements WebViewHost, WebChromeHost, BridgeHost {
 
     /**
      * Shared by every instance. Its baseUrl is the only origin allowed for the message listener
@@ -110,9 +121,9 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
 
     /**
      * Process-wide holder of the current document record. Reads lock on it, and onDestroy clears
-     * its c field under the same lock.
+     * its current field under the same lock.
      */
-    public static final b.g_2 activeDocument = new b.g_2(new b.d_2(1));
+    public static final DocumentStore activeDocument = new DocumentStore(new b.d_2(1));
 
     /**
      * Built once at class load from the shared config and activeDocument, so every activity
@@ -191,7 +202,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
 
     public SaveManager loader;
 
-    public b.g_2 webBridge;
+    public FileChooserLauncher webBridge;
 
     /**
      * Asset script with the config JSON substituted. It is empty until attachWebView reads it.
@@ -264,11 +275,11 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
      * without a null check.
      */
     public MainActivity() {
-        c.a_2 openDocument = new c.a_2(0);
-        // Registered through f with ActivityCallback mode 2 and c.a_2(0); the second launcher uses
-        // mode 3 and c.a_2(1).
+        DocumentContract openDocument = new DocumentContract(0);
+        // Registered through f with ActivityCallback mode 2 and DocumentContract(0); the second
+        // launcher uses mode 3 and DocumentContract(1).
         this.pickFileLauncher = f(new ActivityCallback(this, 2), openDocument);
-        c.a_2 openDocuments = new c.a_2(1);
+        DocumentContract openDocuments = new DocumentContract(1);
         this.pickFilesLauncher = f(new ActivityCallback(this, 3), openDocuments);
         // Idle threads above the core size of 0 exit after 30 seconds, so no reader threads remain
         // once opens stop.
@@ -298,9 +309,9 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         if (w0.b_2.p("SERVICE_WORKER_BASIC_USAGE")) {
             try {
                 b.g_2 controller = y.c_2.a;
-                o0.d_2.d(controller, "getInstance(...)");
+                Intrinsics.checkNotNullExpressionValue(controller, "getInstance(...)");
                 l settings = (l) controller.c;
-                o0.d_2.d(settings, "getServiceWorkerWebSettings(...)");
+                Intrinsics.checkNotNullExpressionValue(settings, "getServiceWorkerWebSettings(...)");
                 if (w0.b_2.p("SERVICE_WORKER_FILE_ACCESS")) {
                     settings.d().setAllowFileAccess(false);
                 }
@@ -353,15 +364,15 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 if (view != null) {
                     view.setVisibility(0);
                 } else {
-                    o0.d_2.g("errorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorView");
                     throw null;
                 }
             } else {
-                o0.d_2.g("errorMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("errorMessage");
                 throw null;
             }
         } else {
-            o0.d_2.g("errorTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("errorTitle");
             throw null;
         }
     }
@@ -415,10 +426,10 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 }
                 return;
             }
-            o0.d_2.g("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
-        o0.d_2.g("statusScrim");
+        Intrinsics.throwUninitializedPropertyAccessException("statusScrim");
         throw null;
     }
 
@@ -444,11 +455,11 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 progressBar.setVisibility(8);
                 return;
             } else {
-                o0.d_2.g("progress");
+                Intrinsics.throwUninitializedPropertyAccessException("progress");
                 throw null;
             }
         }
-        o0.d_2.g("webHolder");
+        Intrinsics.throwUninitializedPropertyAccessException("webHolder");
         throw null;
     }
 
@@ -467,14 +478,14 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 return false;
             }
             String origin = config.baseUrl;
-            o0.d_2.e(origin, "origin");
+            Intrinsics.checkNotNullParameter(origin, "origin");
             if (w0.b_2.p("WEB_MESSAGE_LISTENER")) {
                 // PdfBridge receives messages posted to the page-side ReworkPdfNative listener,
                 // and only from the single origin in allowedOrigins.
                 PdfBridge pdfBridge = new PdfBridge(origin, this, null);
                 try {
                     Set<String> allowedOrigins = Collections.singleton(origin);
-                    o0.d_2.d(allowedOrigins, "singleton(...)");
+                    Intrinsics.checkNotNullExpressionValue(allowedOrigins, "singleton(...)");
                     if (!q_2.l.b()) {
                         throw q_2.a();
                     }
@@ -495,8 +506,8 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
             // Reads rework-pdf.js from assets in 8192-char chunks. On a read failure the reader
             // and the error are passed to w0.b_2.h in the finally block before the rethrow.
             InputStream inputStreamOpen = getAssets().open("rework-pdf.js");
-            o0.d_2.d(inputStreamOpen, "open(...)");
-            Charset charset = v0.a_2.a;
+            Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
+            Charset charset = Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, charset);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String result;
@@ -507,20 +518,20 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                     stringWriter.write(buffer, 0, i);
                 }
                 result = stringWriter.toString();
-                o0.d_2.d(result, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    w0.b_2.h(bufferedReader, e);
+                    CloseableKt.closeFinally(bufferedReader, e);
                 }
             }
             // On the normal path the reader is closed here, after the loop finishes.
             bufferedReader.close();
             String jSONObject2 = jSONObject.toString();
-            o0.d_2.d(jSONObject2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
             // Replace every config placeholder in the script with the JSON config.
-            int iIndexOf = v0.d_2.E(result, "/*@CONFIG@*/null", 0, false);
+            int iIndexOf = StringsKt.indexOf(result, "/*@CONFIG@*/null", 0, false);
             // Worked example: a 100-char script with one 16-char placeholder and a 40-char JSON
             // gives a builder capacity of 100 - 16 + 40 = 124, which fits exactly when there is
             // only one match.
@@ -545,7 +556,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                     if (iIndexOf >= result.length()) {
                         break;
                     }
-                    int iIndexOf2 = v0.d_2.E(result, "/*@CONFIG@*/null", iIndexOf + iG, false);
+                    int iIndexOf2 = StringsKt.indexOf(result, "/*@CONFIG@*/null", iIndexOf + iG, false);
                     // A later search starts at least 16 chars in, so any real match is above 0.
                     // Only a miss ends the loop.
                     iIndexOf = iIndexOf2 > 0 ? iIndexOf2 : -1;
@@ -553,7 +564,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 // Copies the tail that follows the last placeholder.
                 sb.append((CharSequence) result, i3, result.length());
                 String string = sb.toString();
-                o0.d_2.d(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 result = string;
             }
             this.bridgeScript = result;
@@ -566,7 +577,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 try {
                     String str = this.bridgeScript;
                     Set<String> setSingleton = Collections.singleton(config.baseUrl);
-                    o0.d_2.d(setSingleton, "singleton(...)");
+                    Intrinsics.checkNotNullExpressionValue(setSingleton, "singleton(...)");
                     if (!q_2.m.b()) {
                         throw q_2.a();
                     }
@@ -588,7 +599,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 this.webView = webViewCreateWebView;
                 return true;
             }
-            o0.d_2.g("webHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("webHolder");
             throw null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -613,14 +624,14 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 return;
             }
             String str = documentRecord.id;
-            b.g_2 documentStore = activeDocument;
+            DocumentStore documentStore = activeDocument;
             boolean z;
             // The id comparison against the store's current record runs while holding the store's
             // lock. A null current record is compared as a null id.
             synchronized (documentStore) {
-                o0.d_2.e(str, "id");
-                DocumentRecord documentRecordCurrentRecord = documentStore.b();
-                z = o0.d_2.a(documentRecordCurrentRecord != null ? documentRecordCurrentRecord.id : null, str);
+                Intrinsics.checkNotNullParameter(str, "id");
+                DocumentRecord documentRecordCurrentRecord = documentStore.current();
+                z = Intrinsics.areEqual(documentRecordCurrentRecord != null ? documentRecordCurrentRecord.id : null, str);
             }
             if (z) {
                 webView.evaluateJavascript("(function(d){return !!(window.__reworkPdfOpen&&window.__reworkPdfOpen(d));})(" + new JSONObject().put("url", config.baseUrl + config.nativePrefix + str).put("name", documentRecord.name).put("type", documentRecord.mime) + ")", new WebViewCallback(this, str, 2));
@@ -648,7 +659,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 webView.setWebViewClient(new WebViewClient());
                 webView.destroy();
             } else {
-                o0.d_2.g("webHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("webHolder");
                 throw null;
             }
         }
@@ -687,7 +698,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
                 view.setVisibility(8);
                 return;
             } else {
-                o0.d_2.g("busyView");
+                Intrinsics.throwUninitializedPropertyAccessException("busyView");
                 throw null;
             }
         }
@@ -701,7 +712,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        o0.d_2.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         int i = newConfig.uiMode & 48;
         if (i == this.uiMode) {
@@ -711,7 +722,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         getTheme().applyStyle(R.style.Theme_ReworkPdf, true);
         int color = getColor(R.color.page_bg);
         ColorStateList colorStateListValueOf = ColorStateList.valueOf(getColor(R.color.accent));
-        o0.d_2.d(colorStateListValueOf, "valueOf(...)");
+        Intrinsics.checkNotNullExpressionValue(colorStateListValueOf, "valueOf(...)");
         WebView webView = this.webView;
         if (webView != null) {
             webView.setBackgroundColor(color);
@@ -722,49 +733,49 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         }
         View view = this.errorView;
         if (view == null) {
-            o0.d_2.g("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
         }
         view.setBackgroundColor(color);
         TextView textView = this.errorTitle;
         if (textView == null) {
-            o0.d_2.g("errorTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("errorTitle");
             throw null;
         }
         textView.setTextColor(getColor(R.color.text_primary));
         TextView textView2 = this.errorMessage;
         if (textView2 == null) {
-            o0.d_2.g("errorMessage");
+            Intrinsics.throwUninitializedPropertyAccessException("errorMessage");
             throw null;
         }
         textView2.setTextColor(getColor(R.color.text_secondary));
         Button button = this.retryButton;
         if (button == null) {
-            o0.d_2.g("retryButton");
+            Intrinsics.throwUninitializedPropertyAccessException("retryButton");
             throw null;
         }
         button.setBackgroundTintList(colorStateListValueOf);
         Button button2 = this.retryButton;
         if (button2 == null) {
-            o0.d_2.g("retryButton");
+            Intrinsics.throwUninitializedPropertyAccessException("retryButton");
             throw null;
         }
         button2.setTextColor(getColor(R.color.accent_ink));
         ProgressBar progressBar = this.pageProgress;
         if (progressBar == null) {
-            o0.d_2.g("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         progressBar.setProgressTintList(colorStateListValueOf);
         View view2 = this.busyView;
         if (view2 == null) {
-            o0.d_2.g("busyView");
+            Intrinsics.throwUninitializedPropertyAccessException("busyView");
             throw null;
         }
         view2.setBackground(getDrawable(R.drawable.busy_pill));
         TextView textView3 = this.busyText;
         if (textView3 == null) {
-            o0.d_2.g("busyText");
+            Intrinsics.throwUninitializedPropertyAccessException("busyText");
             throw null;
         }
         textView3.setTextColor(getColor(R.color.pill_text));
@@ -773,7 +784,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
             progressBar2.setIndeterminateTintList(ColorStateList.valueOf(getColor(R.color.pill_text)));
             applySystemBarColors(getColor(R.color.bar_top), getColor(R.color.page_bg));
         } else {
-            o0.d_2.g("busySpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("busySpinner");
             throw null;
         }
     }
@@ -791,18 +802,18 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         c0_2 activityHolder = i >= 31 ? new p.d_2(this) : new c0_2(this);
         activityHolder.c();
         super.onCreate(savedInstanceState);
-        n0.l statusBarNightMode = new f0_2();
+        Function1 statusBarNightMode = new f0_2();
         h0_2 statusBarStyle = new h0_2(statusBarNightMode);
-        n0.l navBarNightMode = new f0_2();
+        Function1 navBarNightMode = new f0_2();
         h0_2 navBarStyle = new h0_2(navBarNightMode);
         View decorView = getWindow().getDecorView();
-        o0.d_2.d(decorView, "getDecorView(...)");
+        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         Resources resources = decorView.getResources();
-        o0.d_2.d(resources, "getResources(...)");
-        boolean zBooleanValue = (Boolean) statusBarNightMode.a(resources);
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+        boolean zBooleanValue = (Boolean) statusBarNightMode.invoke(resources);
         Resources resources2 = decorView.getResources();
-        o0.d_2.d(resources2, "getResources(...)");
-        boolean zBooleanValue2 = (Boolean) navBarNightMode.a(resources2);
+        Intrinsics.checkNotNullExpressionValue(resources2, "getResources(...)");
+        boolean zBooleanValue2 = (Boolean) navBarNightMode.invoke(resources2);
         r_2 edgeToEdgeImpl;
         // Picks the edge-to-edge implementation by SDK level: 30 and up, 29, 28, and the base r_2
         // for anything older.
@@ -816,10 +827,10 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
             edgeToEdgeImpl = new r_2();
         }
         Window window = getWindow();
-        o0.d_2.d(window, "getWindow(...)");
+        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         edgeToEdgeImpl.b(statusBarStyle, navBarStyle, window, decorView, zBooleanValue, zBooleanValue2);
         Window window2 = getWindow();
-        o0.d_2.d(window2, "getWindow(...)");
+        Intrinsics.checkNotNullExpressionValue(window2, "getWindow(...)");
         edgeToEdgeImpl.a(window2);
         if (i >= 29) {
             u_2.m(getWindow());
@@ -839,52 +850,52 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         // compare with.
         this.uiMode = getResources().getConfiguration().uiMode & 48;
         View viewFindViewById = findViewById(R.id.root);
-        o0.d_2.d(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.rootFrame = (FrameLayout) viewFindViewById;
         View viewFindViewById2 = findViewById(R.id.status_scrim);
-        o0.d_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.statusScrim = viewFindViewById2;
         View viewFindViewById3 = findViewById(R.id.content);
-        o0.d_2.d(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.contentFrame = (FrameLayout) viewFindViewById3;
         View viewFindViewById4 = findViewById(R.id.web_holder);
-        o0.d_2.d(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.webHolder = (FrameLayout) viewFindViewById4;
         View viewFindViewById5 = findViewById(R.id.page_progress);
-        o0.d_2.d(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.pageProgress = (ProgressBar) viewFindViewById5;
         View viewFindViewById6 = findViewById(R.id.error_view);
-        o0.d_2.d(viewFindViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.errorView = viewFindViewById6;
         View viewFindViewById7 = findViewById(R.id.error_title);
-        o0.d_2.d(viewFindViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.errorTitle = (TextView) viewFindViewById7;
         View viewFindViewById8 = findViewById(R.id.error_message);
-        o0.d_2.d(viewFindViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
         this.errorMessage = (TextView) viewFindViewById8;
         View viewFindViewById9 = findViewById(R.id.error_retry);
-        o0.d_2.d(viewFindViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
         this.retryButton = (Button) viewFindViewById9;
         View viewFindViewById10 = findViewById(R.id.busy_view);
-        o0.d_2.d(viewFindViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
         this.busyView = viewFindViewById10;
         View viewFindViewById11 = findViewById(R.id.busy_spinner);
-        o0.d_2.d(viewFindViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
         this.busySpinner = (ProgressBar) viewFindViewById11;
         View viewFindViewById12 = findViewById(R.id.busy_text);
-        o0.d_2.d(viewFindViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
         this.busyText = (TextView) viewFindViewById12;
         Button button = this.retryButton;
         Uri restoredUri = null;
         if (button == null) {
-            o0.d_2.g("retryButton");
+            Intrinsics.throwUninitializedPropertyAccessException("retryButton");
             throw null;
         }
         button.setOnClickListener(new LoadUrlClickListener(this));
         applySystemBarColors(getColor(R.color.bar_top), getColor(R.color.page_bg));
         FrameLayout frameLayout = this.rootFrame;
         if (frameLayout == null) {
-            o0.d_2.g("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         q.e_2.b(frameLayout, new ActivityCallback(this, 0));
@@ -893,7 +904,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         androidx.activity.e0_2 backDispatcher = (androidx.activity.e0_2) r.a();
         CallbackRegistry callbackRegistry = this.backCallback;
         if (callbackRegistry == null) {
-            o0.d_2.g("backCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("backCallback");
             throw null;
         }
         backDispatcher.a(this, callbackRegistry);
@@ -902,7 +913,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         // SaveCleanupTask starts on the save manager's own executor right after the manager is
         // created.
         saveManager.executor.execute(new SaveCleanupTask(saveManager, 0));
-        this.webBridge = new b.g_2(this, config, this);
+        this.webBridge = new FileChooserLauncher(this, config, this);
         WebView.setWebContentsDebuggingEnabled(false);
         if (!attachWebView()) {
             showWebViewMissingError();
@@ -960,7 +971,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         this.pendingCancel = null;
         SaveManager saveManager = this.loader;
         if (saveManager != null) {
-            saveManager.close();
+            saveManager.flushAll();
             saveManager.executor.shutdown();
         }
         PdfInputSession pdfInputSession = this.openTask;
@@ -970,9 +981,9 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         this.openTask = null;
         // shutdownNow also interrupts any FileLoadTask that is still running.
         this.executor.shutdownNow();
-        b.g_2 documentStore = activeDocument;
+        DocumentStore documentStore = activeDocument;
         synchronized (documentStore) {
-            documentStore.c = null;
+            documentStore.current = null;
         }
         this.pendingOpen = null;
         releaseSecondaryWebView();
@@ -986,7 +997,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
      */
     @Override
     public final void onNewIntent(Intent intent) {
-        o0.d_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
         openUri(g0_2.i(intent), false);
@@ -1002,7 +1013,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        o0.d_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // Only the URI is saved; the document itself is read again when the activity is recreated.
         Uri uri = this.shownUri;
@@ -1059,7 +1070,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         if (view != null) {
             view.setVisibility(8);
         } else {
-            o0.d_2.g("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
         }
     }
@@ -1073,11 +1084,11 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             String string = getString(R.string.no_app_for_link);
-            o0.d_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             Toast.makeText(this, string, 1).show();
         } catch (SecurityException e) {
             String string2 = getString(R.string.no_app_for_link);
-            o0.d_2.d(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             Toast.makeText(this, string2, 1).show();
         }
     }
@@ -1094,27 +1105,27 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         }
         CallbackRegistry callbackRegistry = backCallback;
         if (callbackRegistry == null) {
-            o0.d_2.g("backCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("backCallback");
             throw null;
         }
         // Let the default back handling run with this callback disabled.
-        callbackRegistry.a = false;
-        n0.a_2 enabledChanged = callbackRegistry.c;
+        callbackRegistry.enabled = false;
+        Function0 enabledChanged = callbackRegistry.backCallback;
         if (enabledChanged != null) {
-            enabledChanged.a();
+            enabledChanged.invoke();
         }
         ((androidx.activity.e0_2) r.a()).c();
         CallbackRegistry callbackRegistry2 = backCallback;
         if (callbackRegistry2 != null) {
-            callbackRegistry2.a = true;
-            n0.a_2 enabledChanged2 = callbackRegistry2.c;
+            callbackRegistry2.enabled = true;
+            Function0 enabledChanged2 = callbackRegistry2.backCallback;
             if (enabledChanged2 != null) {
-                enabledChanged2.a();
+                enabledChanged2.invoke();
                 return;
             }
             return;
         }
-        o0.d_2.g("backCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("backCallback");
         throw null;
     }
 
@@ -1135,7 +1146,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         }
         webView.setBackgroundColor(getColor(R.color.page_bg));
         WebSettings settings = webView.getSettings();
-        o0.d_2.d(settings, "getSettings(...)");
+        Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
@@ -1193,9 +1204,9 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
      * reported by startExternalIntent.
      */
     public final void openExternalUrl(String url) {
-        o0.d_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intent intentAddCategory = new Intent("android.intent.action.VIEW", Uri.parse(url)).addCategory("android.intent.category.BROWSABLE");
-        o0.d_2.d(intentAddCategory, "addCategory(...)");
+        Intrinsics.checkNotNullExpressionValue(intentAddCategory, "addCategory(...)");
         startExternalIntent(intentAddCategory);
     }
 
@@ -1214,7 +1225,7 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         int i = this.requestId + 1;
         this.requestId = i;
         Context applicationContext = getApplicationContext();
-        o0.d_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         PdfInputSession pdfInputSession = new PdfInputSession(applicationContext);
         this.openTask = pdfInputSession;
         showBusy(R.string.opening_file);
@@ -1233,14 +1244,14 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
      * dialog.
      */
     public final void handleOpenRejected(Uri uri, boolean restoring) {
-        if (restoring && o0.d_2.a(this.shownUri, uri)) {
+        if (restoring && Intrinsics.areEqual(this.shownUri, uri)) {
             this.shownUri = null;
         }
         if (restoring) {
             return;
         }
         String string = getString(R.string.file_unreadable_message);
-        o0.d_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         showDialog(R.string.file_unreadable_title, string);
     }
 
@@ -1258,11 +1269,11 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
             if (view != null) {
                 view.setVisibility(0);
             } else {
-                o0.d_2.g("busyView");
+                Intrinsics.throwUninitializedPropertyAccessException("busyView");
                 throw null;
             }
         } else {
-            o0.d_2.g("busyText");
+            Intrinsics.throwUninitializedPropertyAccessException("busyText");
             throw null;
         }
     }
@@ -1276,25 +1287,25 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
         this.errorDetail = diagnostic;
         TextView textView = this.errorTitle;
         if (textView == null) {
-            o0.d_2.g("errorTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("errorTitle");
             throw null;
         }
         textView.setText(title);
         TextView textView2 = this.errorMessage;
         if (textView2 == null) {
-            o0.d_2.g("errorMessage");
+            Intrinsics.throwUninitializedPropertyAccessException("errorMessage");
             throw null;
         }
         textView2.setText(message);
         View view = this.errorView;
         if (view == null) {
-            o0.d_2.g("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
         }
         view.setVisibility(0);
         ProgressBar progressBar = this.pageProgress;
         if (progressBar == null) {
-            o0.d_2.g("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         progressBar.setVisibility(8);
@@ -1342,9 +1353,9 @@ public final class MainActivity extends p_2 implements WebViewHost, WebChromeHos
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebResourceRequest request) {
-            o0.d_2.e(request, "request");
+            Intrinsics.checkNotNullParameter(request, "request");
             String string = request.getUrl().toString();
-            o0.d_2.d(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return g0_2.b(string, request.getMethod(), false);
         }
     }

@@ -24,6 +24,7 @@ import app.navigation.UrlParser;
 import mime.MimeTypes;
 
 import java.util.Objects;
+import text.Strings;
 
 /**
  * The {@code WebView.DownloadListener} that hands https downloads to the system
@@ -100,7 +101,7 @@ public final class PdfDownloadListener implements DownloadListener {
 				final String cookie = CookieManager.getInstance().getCookie(d_url);
 				if (cookie != null) {
 					// A cookie for which v0.d_2.F returns true is not sent.
-					final String cookie2 = v0.d_2.F(cookie) ? null : cookie;
+					final String cookie2 = Strings.isBlank(cookie) ? null : cookie;
 					if (cookie2 != null) request.addRequestHeader("Cookie", cookie2);
 				}
 				if (d_referer != null) {

@@ -11,6 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import app.documents.model.DocumentRecord;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewCallback implements ValueCallback {
     /** 0 handles a back press, 1 an offline check of the secondary view, any other value a file hand-over. */
@@ -42,13 +43,13 @@ public final class WebViewCallback implements ValueCallback {
                 String result = (String) value;
                 MainActivity activity = this.activity;
                 // The page did not handle the back press itself.
-                if (!o0.d_2.a(result, "true")) {
+                if (!Intrinsics.areEqual(result, "true")) {
                     // Inside a PDF URL, or when the view has no history, the back press goes to
-                    // handleBackAtRoot instead of WebView history.
+                    // handleBack instead of WebView history.
                     if (!MainActivity.config.isPdfUrl(view.getUrl()) && view.canGoBack()) {
                         view.goBack();
                     } else {
-                        activity.handleBackAtRoot();
+                        activity.handleBack();
                     }
                 }
                 return;
@@ -58,7 +59,7 @@ public final class WebViewCallback implements ValueCallback {
                 String result = (String) value;
                 MainActivity activity = this.activity;
                 // Only acts while the view is still the activity's secondary view.
-                if (o0.d_2.a(result, "true") && activity.secondaryWebView == view) {
+                if (Intrinsics.areEqual(result, "true") && activity.secondaryWebView == view) {
                     // Releasing the view makes the identity check fail for any later answer about
                     // it.
                     activity.releaseSecondaryWebView();
@@ -71,11 +72,11 @@ public final class WebViewCallback implements ValueCallback {
                 String id = (String) arg;
                 String result = (String) value;
                 MainActivity activity = this.activity;
-                if (o0.d_2.a(result, "true")) {
+                if (Intrinsics.areEqual(result, "true")) {
                     DocumentRecord pending = activity.pendingOpen;
                     // pendingOpen is cleared only when it still holds this id, so a late answer
                     // about an older document cannot clear a newer one.
-                    if (o0.d_2.a(pending != null ? pending.id : null, id)) {
+                    if (Intrinsics.areEqual(pending != null ? pending.id : null, id)) {
                         activity.pendingOpen = null;
                     }
                 } else {

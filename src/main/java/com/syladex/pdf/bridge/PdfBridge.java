@@ -1,7 +1,7 @@
 /*
  * Takes postMessage strings from the hosted page, checks origin and frame, and parses them as JSON
  * into one of six event types, which it applies to the activity. Save events drive a chunked file
- * transfer kept in the SaveManager's pending map, keyed by id. Begin creates a ProfileWriter,
+ * transfer kept in the SaveManager's pending map, keyed by id. Begin creates a PendingSave,
  * chunks must arrive in order, end finishes the save, and abort drops it. Print starts a system
  * print job for the web view, and colors set the system bar colours. A message that fails any
  * check or bound is dropped with no reply.
@@ -9,7 +9,7 @@
 package com.syladex.pdf.bridge;
 
 import messages.BridgeCompanion;
-import messages.BridgeHost;
+import app.bridge.BridgeHost;
 import app.bridge.Colors;
 import app.bridge.Print;
 import app.bridge.SaveAbort;
@@ -17,7 +17,7 @@ import app.bridge.SaveBegin;
 import app.bridge.SaveChunk;
 import app.bridge.SaveEnd;
 import app.navigation.ColorUtils;
-import mime.ProfileWriter;
+import mime.PendingSave;
 import mime.MimeTypes;
 import mime.SaveFinishTask;
 import mime.SaveManager;
@@ -49,11 +49,13 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import text.Strings;
 
 /**
  * PDF host "postMessage" bridge.
  */
-public final class PdfBridge {
+public final class PdfBridge implements y.WebMessageListener {
 	private static final String TAG = "ReworkPdfBridge";
 
 	private final String origin;
@@ -62,7 +64,7 @@ public final class PdfBridge {
 	public static final String OBJECT_NAME = "ReworkPdfNative";
 
 	// Synthetic-marker overload of the private constructor.
-	public PdfBridge(final String origin, final BridgeHost host, final o0.c_2 marker) {
+	public PdfBridge(final String origin, final BridgeHost host, final DefaultConstructorMarker marker) {
 		this(origin, host);
 	}
 
@@ -83,7 +85,7 @@ public final class PdfBridge {
 		final String sourceOriginString = sourceOrigin.toString();
 		// The origin string derived via v0.d_2.L with '/' must equal the configured origin
 		// exactly. Other origins and subframes are ignored before any parsing.
-		final String originOfSource = v0.d_2.L(sourceOriginString, '/');
+		final String originOfSource = Strings.removeSuffix(sourceOriginString, '/');
 
 		if (!Objects.equals(originOfSource, this.origin)) return;
 		if (!isMainFrame) return;
@@ -101,10 +103,10 @@ public final class PdfBridge {
 					case "print":
 						// Title, mime and colour strings go through v0.d_2.I with 200 or 100
 						// before being stored.
-						parsed = new Print(v0.d_2.I(200, Event.optStringOrNull(json, "title")));
+						parsed = new Print(Strings.take(200, Event.optStringOrNull(json, "title")));
 						break;
 					case "colors":
-						parsed = new Colors(v0.d_2.I(100, Event.optStringOrNull(json, "top")), v0.d_2.I(100, Event.optStringOrNull(json, "bottom")));
+						parsed = new Colors(Strings.take(100, Event.optStringOrNull(json, "top")), Strings.take(100, Event.optStringOrNull(json, "bottom")));
 						break;
 					case "save-begin":
 						final Long beginId = Event.optLong(json);
@@ -122,7 +124,7 @@ public final class PdfBridge {
 							if (sizeValue < 0 || sizeValue > 209715200 || chunksValue < 0 || chunksValue > 100000 || ((sizeValue == 0) ^ (chunksValue == 0))) {
 								parsed = null;
 							} else {
-								parsed = new SaveBegin(beginIdValue, Event.optStringOrNull(json, "name"), v0.d_2.I(200, Event.optStringOrNull(json, "mime")), sizeValue, (int) chunksValue);
+								parsed = new SaveBegin(beginIdValue, Event.optStringOrNull(json, "name"), Strings.take(200, Event.optStringOrNull(json, "mime")), sizeValue, (int) chunksValue);
 							}
 						}
 						break;
@@ -178,7 +180,7 @@ public final class PdfBridge {
 			final SaveBegin begin = (SaveBegin) ev;
 			// A begin reusing a pending id replaces the earlier writer, which is first passed to
 			// startSave.
-			final ProfileWriter previous = (ProfileWriter) pending.remove(begin.id);
+			final PendingSave previous = (PendingSave) pending.remove(begin.id);
 			if (previous != null) saveManager.startSave(previous);
 
 			// Keep at most one other save in flight, dropping the oldest first.
@@ -196,15 +198,15 @@ public final class PdfBridge {
 					}
 					o = iterator.next();
 				}
-				final ProfileWriter oldest = (ProfileWriter) pending.remove((long) ((Number) o).longValue());
+				final PendingSave oldest = (PendingSave) pending.remove((long) ((Number) o).longValue());
 				if (oldest != null) {
 					saveManager.startSave(oldest);
 				}
 			}
 
-			final String normalizedMimeType = MimeTypes.normalizeMimeType(begin.mime);
+			final String normalizedMimeType = MimeTypes.normalizeMimeType(begin.format);
 			final String maybeMimeType = normalizedMimeType.length() == 0 ? null : normalizedMimeType;
-			final String maybeFileName = MimeTypes.buildFileName(begin.name, maybeMimeType);
+			final String maybeFileName = MimeTypes.buildFileName(begin.filename, maybeMimeType);
 			String mimeType = maybeMimeType;
 			// With no usable MIME type, the built file name's extension is looked up lower-cased
 			// in mimeTypesByExtension. A missing or unknown extension gives
@@ -220,7 +222,7 @@ public final class PdfBridge {
 
 			// Each save writes to its own part file in the cache directory's "saves" folder, named
 			// by a fresh random UUID.
-			final ProfileWriter writer = new ProfileWriter(begin.id, maybeFileName, mimeType, begin.size, begin.chunks, new File(new File(saveManager.activity.getCacheDir(), "saves"), UUID.randomUUID().toString() + ".part"));
+			final PendingSave writer = new PendingSave(begin.id, maybeFileName, mimeType, begin.size, begin.chunkSize, new File(new File(saveManager.activity.getCacheDir(), "saves"), UUID.randomUUID().toString() + ".part"));
 			pending.put(begin.id, writer);
 			saveManager.hostActivity.showBusy(R.string.saving_file);
 			// The writer is put in pending before its step task is queued, so a chunk arriving
@@ -229,14 +231,14 @@ public final class PdfBridge {
 		} else if (ev instanceof SaveChunk) {
 			final SaveManager saveManager = activity.loader;
 
-			final ProfileWriter pending = (ProfileWriter) saveManager.pending.get(((SaveChunk) ev).id);
+			final PendingSave pending = (PendingSave) saveManager.pending.get(((SaveChunk) ev).id);
 			if (pending != null && !pending.finished) {
-				final int seq = ((SaveChunk) ev).seq;
+				final int seq = ((SaveChunk) ev).index;
 				final int received = pending.received;
 				// Chunks must arrive in order; anything else ends the save.
 				if (seq == received && seq < pending.chunkCount) {
 					pending.received = received + 1;
-					final String data = ((SaveChunk) ev).data;
+					final String data = ((SaveChunk) ev).chunk;
 					// received is advanced here, before the data is handed to the executor, so the
 					// order check does not wait on background work.
 					saveManager.executor.execute(new i_2(pending, data, 1));
@@ -251,7 +253,7 @@ public final class PdfBridge {
 
 			final long endId = ((SaveEnd) ev).id;
 			final LinkedHashMap pendingSaves = saveManager.pending;
-			final ProfileWriter ended = (ProfileWriter) pendingSaves.remove(endId);
+			final PendingSave ended = (PendingSave) pendingSaves.remove(endId);
 			if (ended != null) {
 				// The finish task learns whether every chunk arrived: 5 of 5 gives true, 4 of 5
 				// gives false. An end for an unknown id does nothing.
@@ -263,7 +265,7 @@ public final class PdfBridge {
 			final long abortId = ((SaveAbort) ev).id;
 			// An aborted writer goes to startSave, the same call used for replaced and evicted
 			// saves.
-			final ProfileWriter aborted = (ProfileWriter) saveManager.pending.remove(abortId);
+			final PendingSave aborted = (PendingSave) saveManager.pending.remove(abortId);
 			if (aborted != null) {
 				saveManager.startSave(aborted);
 			}
@@ -283,7 +285,7 @@ public final class PdfBridge {
 				} else {
 					String jobName = title;
 					// When v0.d_2.F returns true for the title, the app name becomes the job name.
-					if (v0.d_2.F(jobName)) {
+					if (Strings.isBlank(jobName)) {
 						jobName = activity.getString(R.string.app_name);
 					}
 					final PrintDocumentAdapter printDocumentAdapter = printWebView.createPrintDocumentAdapter(jobName);
@@ -302,11 +304,11 @@ public final class PdfBridge {
 			}
 		} else {
 			final Colors colors = (Colors) ev;
-			final Integer bottomColor = ColorUtils.parseColor(colors.bottom);
+			final Integer bottomColor = ColorUtils.parseColor(colors.backgroundColor);
 			// The bottom colour is required. If it does not parse, neither bar changes.
 			if (bottomColor != null) {
 				final int bottomValue = bottomColor;
-				final Integer topColor = ColorUtils.parseColor(colors.top);
+				final Integer topColor = ColorUtils.parseColor(colors.color);
 				// A missing top color falls back to the bottom one.
 				activity.applySystemBarColors(topColor != null ? topColor : bottomValue, bottomValue);
 			}

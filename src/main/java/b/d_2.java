@@ -1,0 +1,20 @@
+/*
+ * Clock handed to the document store. Kind 1, the only one built, returns the wall-clock time in
+ * milliseconds.
+ */
+package b;
+
+import kotlin.jvm.functions.Function0;
+
+public final class d_2 implements Function0 {
+    public final int a;
+
+    public d_2(int kind) {
+        this.a = kind;
+    }
+
+    @Override // Function0
+    public final Object invoke() {
+        return System.currentTimeMillis();
+    }
+}

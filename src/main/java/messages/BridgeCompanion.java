@@ -1,0 +1,7 @@
+/*
+ * PdfBridge's companion object; it holds nothing.
+ */
+package messages;
+
+public final class BridgeCompanion {
+}

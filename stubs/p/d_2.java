@@ -1,0 +1,22 @@
+/*
+ * Stand-in for AndroidX's splash screen holder from API 31, where the platform draws the splash
+ * itself: installing it only applies the post-splash theme.
+ */
+package p;
+
+import android.util.TypedValue;
+
+import androidx.activity.c0_2;
+
+import com.syladex.pdf.MainActivity;
+
+public final class d_2 extends c0_2 {
+    public d_2(MainActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void c() {
+        f(((MainActivity) a).getTheme(), new TypedValue());
+    }
+}
