@@ -72,9 +72,9 @@ import mime.SaveManager;
 import mime.SaveResultListener;
 
 import q.d0_2;
+import q.e0_2;
 
 import store.DocumentStore;
-import q.e0_2;
 
 import z.l;
 import z.n_2;
