@@ -88,9 +88,10 @@ public final class g0_2 implements ProfileInstallerListener {
                     if (servable) {
                         ParsedUrl tokenUrl = UrlParser.parseUrl(url);
                         // A fragment or a query string disqualifies the URL. Otherwise the token
-                        // is whatever follows nativePrefix in the path.
+                        // is whatever follows nativePrefix in the path, and empty for the bare
+                        // pdfPath + "__native" that isNativeUrl also accepts.
                         if (tokenUrl != null && (tokenUrl.fragment == null && !tokenUrl.hasQuery)) {
-                            token = tokenUrl.path.substring(tokenPolicy.nativePrefix.length());
+                            token = tokenUrl.path.substring(Math.min(tokenPolicy.nativePrefix.length(), tokenUrl.path.length()));
                             Intrinsics.checkNotNullExpressionValue(token, "substring(...)");
                             // The token must be exactly 64 characters, each a digit or a lowercase
                             // a to f. ':' and 'g' are the characters just past '9' and 'f', so 'F'
