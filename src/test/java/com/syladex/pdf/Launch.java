@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import java.io.File;
 import org.chromium.support_lib_glue.WebViewGlue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +33,8 @@ public class Launch {
         Intent intent = open == null || open.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(open).getCanonicalFile()));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.openTask != null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivity activity = TestSupport.start(intent).get();
+        TestSupport.awaitRead(activity);
         WebView webView = activity.webView;
         System.out.println("intent: " + intent);
         if (webView != null) {
@@ -63,10 +58,8 @@ public class Launch {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         if (webView != null && activity.pendingOpen != null) {
-            String url = activity.startUrl;
-            webView.getWebViewClient().onPageStarted(webView, url, null);
-            webView.getWebViewClient().onPageFinished(webView, url);
-            System.out.println("page finished loading " + url + "; the app offers the file:");
+            TestSupport.pageLoaded(activity);
+            System.out.println("page finished loading " + TestSupport.VIEWER + "; the app offers the file:");
             System.out.println(shadowOf(webView).getLastEvaluatedJavascript());
         }
     }
