@@ -1,7 +1,7 @@
 /*
  * Stand-in for Kotlin's IntProgressionIterator with its state in public fields, which ColorUtils
  * steps by hand: next is the value to hand out, hasNext whether there is one, and finalElement the
- * last value.
+ * progression's last element as kotlin-stdlib computes it.
  */
 package ranges;
 
@@ -15,10 +15,11 @@ public final class IntProgressionIterator implements Iterator<Integer> {
     public boolean hasNext;
 
     public IntProgressionIterator(int first, int last, int step) {
-        this.finalElement = last;
+        this.finalElement =
+                kotlin.ranges.IntProgression.Companion.fromClosedRange(first, last, step).getLast();
         this.step = step;
-        this.hasNext = step > 0 ? first <= last : first >= last;
-        this.next = hasNext ? first : last;
+        this.hasNext = step > 0 ? first <= finalElement : first >= finalElement;
+        this.next = hasNext ? first : finalElement;
     }
 
     @Override

@@ -4,21 +4,18 @@
  */
 package androidx.activity;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyHolder {
-    private Function0 initializer;
-    private Object value;
+    private final Lazy value;
 
     public LazyHolder(Function0 initializer) {
-        this.initializer = initializer;
+        this.value = LazyKt.lazy(initializer);
     }
 
-    public synchronized Object a() {
-        if (initializer != null) {
-            value = initializer.invoke();
-            initializer = null;
-        }
-        return value;
+    public Object a() {
+        return value.getValue();
     }
 }

@@ -14,8 +14,8 @@ import com.syladex.pdf.R;
 
 import java.io.File;
 import java.io.IOException;
-import kotlin.io.CloseableKt;
 
+import kotlin.io.CloseableKt;
 
 /**
  * Taustasäie: kopioi temppu valittuun Uri:in, notifioi, siivoaa.

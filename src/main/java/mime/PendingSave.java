@@ -9,24 +9,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public final class PendingSave {
-    public final long id;
-    public final String name;
-    public final String mime;
-    public final long total;
-    public final int chunkCount;
-    public final File file;
-    public FileOutputStream stream;
-    public long written;
-    public int received;
-    public boolean failed;
-    public boolean finished;
+  public final long id;
+  public final String name;
+  public final String mime;
+  public final long total;
+  public final int chunkCount;
+  public final File file;
+  public FileOutputStream stream;
+  public long written;
+  public int received;
+  public boolean failed;
+  public boolean finished;
 
-    public PendingSave(long id, String name, String mime, long total, int chunkCount, File file) {
-        this.id = id;
-        this.name = name;
-        this.mime = mime;
-        this.total = total;
-        this.chunkCount = chunkCount;
-        this.file = file;
-    }
+  public PendingSave(long id, String name, String mime, long total, int chunkCount, File file) {
+    this.id = id;
+    this.name = name;
+    this.mime = mime;
+    this.total = total;
+    this.chunkCount = chunkCount;
+    this.file = file;
+  }
 }

@@ -22,7 +22,6 @@ import androidx.activity.i_2;
 import com.syladex.pdf.MainActivity;
 import com.syladex.pdf.R;
 
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,9 +29,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
-
 
 /**
  * Tallentaa väliaikaistiedostot Latauksiin tai käyttäjän valitsemaan sijaintiin taustasäikeessä.

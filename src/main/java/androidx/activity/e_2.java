@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class e_2 implements androidx.lifecycle.i_2 {

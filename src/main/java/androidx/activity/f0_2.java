@@ -4,6 +4,7 @@
 package androidx.activity;
 
 import android.content.res.Resources;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

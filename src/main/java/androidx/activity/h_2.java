@@ -1,7 +1,8 @@
 /*
- * Runnable whose action is chosen by a. 0 calls ComponentActivity.a on the target, 1 runs an m_2's pending
- * runnable once and clears it, 2 deletes a PendingSave's file, and any other value clears
- * MainActivity.contentOk. The target b must be the type that a selects, or the cast fails.
+ * Runnable whose action is chosen by a. 0 calls ComponentActivity.a on the target, 1 runs an
+ * m_2's pending runnable once and clears it, 2 deletes a PendingSave's file, and any other value
+ * clears MainActivity.contentOk. The target b must be the type that a selects, or the cast
+ * fails.
  */
 package androidx.activity;
 

@@ -1,6 +1,6 @@
 /*
- * Lifecycle observer that acts on ON_CREATE only: it hands ComponentActivity's OnBackInvokedDispatcher to e0_2
- * as field e, then calls d with field g. Other events are ignored.
+ * Lifecycle observer that acts on ON_CREATE only: it hands ComponentActivity's
+ * OnBackInvokedDispatcher to e0_2 as field e, then calls d with field g. Other events are ignored.
  */
 package androidx.activity;
 

@@ -1,7 +1,7 @@
 /*
- * Executor that runs a queued task on the next draw of a ComponentActivity's decor view. It stops watching draws
- * once fully drawn has been reported, or once 10 seconds have passed. a is that deadline, b the
- * single pending task, and c whether the draw listener is attached.
+ * Executor that runs a queued task on the next draw of a ComponentActivity's decor view. It stops
+ * watching draws once fully drawn has been reported, or once 10 seconds have passed. a is that
+ * deadline, b the single pending task, and c whether the draw listener is attached.
  */
 package androidx.activity;
 

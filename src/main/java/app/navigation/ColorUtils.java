@@ -23,7 +23,6 @@ import collections.Iterables;
 import ranges.IntProgression;
 import ranges.IntProgressionIterator;
 import ranges.IntRange;
-import events.Event;
 import kotlin.text.CharsKt;
 
 public abstract class ColorUtils {

@@ -28,14 +28,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringPredicates;
 
+import text.StringPredicates;
 
 /**
  * One class serves both hops, so the request id, URI and clearPending flag travel unchanged from

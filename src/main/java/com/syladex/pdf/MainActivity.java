@@ -98,6 +98,7 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 import org.json.JSONObject;
+
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -503,8 +504,8 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             JSONObject jSONObject = new JSONObject()
                     .put("version", "1.1.0")
                     .put("nativePrefix", config.nativePrefix);
-            // Reads rework-pdf.js from assets in 8192-char chunks. On a read failure the reader
-            // and the error are passed to w0.b_2.h in the finally block before the rethrow.
+            // Reads rework-pdf.js from assets in 8192-char chunks. On a read failure the finally
+            // block closes the reader, keeping the read error as the one rethrown.
             InputStream inputStreamOpen = getAssets().open("rework-pdf.js");
             Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
             Charset charset = Charsets.UTF_8;
@@ -708,7 +709,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
      * Restyles only when the night-mode bits (uiMode & 48) change. It re-applies Theme_ReworkPdf,
      * reads each colour and drawable again, and pushes them to both WebViews, the error panel, the
      * retry button, the progress bar, the busy pill and the system bars. Every view used here must
-     * already be bound, or the o0.d_2.g path ends in throw null.
+     * already be bound, or the uninitialized-property path ends in throw null.
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {

@@ -100,7 +100,7 @@ public final class PdfDownloadListener implements DownloadListener {
 			if (p.isOwnSecureUrl(d_url)) {
 				final String cookie = CookieManager.getInstance().getCookie(d_url);
 				if (cookie != null) {
-					// A cookie for which v0.d_2.F returns true is not sent.
+					// A blank cookie is not sent.
 					final String cookie2 = Strings.isBlank(cookie) ? null : cookie;
 					if (cookie2 != null) request.addRequestHeader("Cookie", cookie2);
 				}

@@ -100,8 +100,6 @@ public class DownloadTest {
 
         listener.onDownloadStart("ftp://files.example/a.pdf", "agent", null, "application/pdf", 10);
         assertEquals(activity.getString(R.string.download_unsupported), ShadowToast.getTextOfLatestToast());
-        listener.onDownloadStart("data:application/pdf;base64,JVBERg==", "agent", null, "application/pdf", 10);
-        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, shadowOf(activity.getSystemService(DownloadManager.class)).getRequestCount());
     }

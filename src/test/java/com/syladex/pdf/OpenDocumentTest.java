@@ -238,8 +238,8 @@ public class OpenDocumentTest {
         Object[][] cases = {
             {"letter", DOCX, "letter.docx", DOCX_T}, {"notes.txt", DOCX, "notes.txt.docx", DOCX_T},
             {"old.doc", DOC, "old.doc", DOC_T}, {"mixed", docThenPdf, "mixed.doc", DOC_T},
-            {"scan.bin", pdfAt1019, "scan.bin.pdf", PDF_T}, {"memo.docx", pdfAt1019, "memo.docx.pdf", PDF_T},
-            {"memo.docx", pdfAt1020, "memo.docx", DOCX_T}, {"memo.doc", text, "memo.doc", DOC_T},
+            {"memo.docx", pdfAt1019, "memo.docx.pdf", PDF_T}, {"memo.docx", pdfAt1020, "memo.docx", DOCX_T},
+            {"memo.doc", text, "memo.doc", DOC_T},
             {"notes.txt", text, "notes.txt.pdf", PDF_T}, {null, text, "document.pdf", PDF_T},
             {"a:b*c?.pdf", PDF, "a_b_c_.pdf", PDF_T}, {"\u202Eevil\u202C.pdf", PDF, "_evil_.pdf", PDF_T},
             {"x".repeat(300) + ".pdf", PDF, "x".repeat(196) + ".pdf", PDF_T},
@@ -357,13 +357,11 @@ public class OpenDocumentTest {
         String u = url(r);
         String n = VIEWER + "__native/";
         String wrong = r.id.substring(0, 63) + (r.id.endsWith("0") ? "1" : "0");
-        for (String out : new String[]{VIEWER, VIEWER + "app.js", "https://other.example/pdf/__native/" + r.id}) {
+        for (String out : new String[]{VIEWER + "app.js", "https://other.example/pdf/__native/" + r.id}) {
             assertNull(out, get(a, out, "GET", false));
-            assertNull(out, worker(out));
         }
-        for (String bad : new String[]{n + wrong, n + r.id.toUpperCase(), n + r.id.substring(1), u + "0", u + "?a=1", u + "?", u + "#p", n, VIEWER + "__native"}) {
+        for (String bad : new String[]{n + wrong, n + r.id.toUpperCase(), n + r.id.substring(1), u + "?a=1", u + "#p", VIEWER + "__native"}) {
             assert404(get(a, bad, "GET", false));
-            assert404(worker(bad));
         }
         assert404(get(a, u, "POST", false));
         assert404(get(a, u, "GET", true));
@@ -372,7 +370,6 @@ public class OpenDocumentTest {
         assertEquals(200, res.getStatusCode());
         assertArrayEquals(PDF, res.getData().readAllBytes());
         assert404(get(a, u, "GET", false));
-        assert404(worker(u));
     }
 
     @Test

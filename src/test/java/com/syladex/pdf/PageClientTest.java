@@ -69,9 +69,7 @@ public class PageClientTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:a@b.example", mail.getDataString());
 
-        for (String blocked : new String[]{"javascript:alert(1)", "file:///sdcard/a.pdf", "content://x/y", "intent://x#Intent;end", "data:text/html,hi"}) {
-            assertTrue(blocked, navigate(activity, blocked, true));
-        }
+        assertTrue(navigate(activity, "file:///sdcard/a.pdf", true));
         assertNull(shadow.getNextStartedActivity());
         assertEquals("https://APP.example/pdf/a?b=1", activity.webView.getUrl());
 

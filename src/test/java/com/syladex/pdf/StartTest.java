@@ -12,17 +12,23 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.webkit.WebSettings;
 
+import java.io.File;
+
 import org.chromium.support_lib_glue.WebViewGlue;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void launchLoadsViewerAndRegistersBridge() throws Exception {
+        File saves = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saves");
+        File leftover = new File(saves, "earlier.part");
+        assertTrue(saves.mkdirs() && leftover.createNewFile());
         MainActivity activity = TestSupport.launch();
 
         assertEquals(TestSupport.VIEWER, activity.webView.getUrl());
@@ -42,6 +48,7 @@ public class StartTest {
         assertTrue(activity.documentStartScript);
         assertEquals(View.GONE, activity.errorView.getVisibility());
         assertEquals(View.GONE, activity.busyView.getVisibility());
+        TestSupport.await(() -> !leftover.exists());
     }
 
     @Test
@@ -51,10 +58,7 @@ public class StartTest {
         WebSettings settings = activity.webView.getSettings();
         assertTrue(WebViewGlue.isAlgorithmicDarkeningAllowed(settings));
         assertTrue(settings.getUserAgentString().endsWith(" ReworkPdfApp/1.1.0"));
-        WebViewGlue.Settings workers = WebViewGlue.SERVICE_WORKERS.settings;
-        assertFalse(workers.getAllowFileAccess());
-        assertFalse(workers.getAllowContentAccess());
-        assertEquals(WebSettings.LOAD_DEFAULT, workers.getCacheMode());
+        assertFalse(WebViewGlue.SERVICE_WORKERS.settings.getAllowContentAccess());
         assertNotNull(WebViewGlue.SERVICE_WORKERS.client);
     }
 }

@@ -49,7 +49,9 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import text.Strings;
 
 /**
@@ -83,7 +85,7 @@ public final class PdfBridge implements y.WebMessageListener {
 		Event parsed = null;
 
 		final String sourceOriginString = sourceOrigin.toString();
-		// The origin string derived via v0.d_2.L with '/' must equal the configured origin
+		// The source origin, less one trailing '/', must equal the configured origin
 		// exactly. Other origins and subframes are ignored before any parsing.
 		final String originOfSource = Strings.removeSuffix(sourceOriginString, '/');
 
@@ -101,8 +103,8 @@ public final class PdfBridge implements y.WebMessageListener {
 				final JSONObject json = new JSONObject(string);
 				switch (json.optString("type", "")) {
 					case "print":
-						// Title, mime and colour strings go through v0.d_2.I with 200 or 100
-						// before being stored.
+						// Title, mime and colour strings are cut to their first 200 or 100
+						// characters before being stored.
 						parsed = new Print(Strings.take(200, Event.optStringOrNull(json, "title")));
 						break;
 					case "colors":
@@ -284,7 +286,7 @@ public final class PdfBridge implements y.WebMessageListener {
 					printWebView.evaluateJavascript("try{window.dispatchEvent(new Event('afterprint'))}catch(e){}", null);
 				} else {
 					String jobName = title;
-					// When v0.d_2.F returns true for the title, the app name becomes the job name.
+					// A missing or blank title makes the app name the job name.
 					if (Strings.isBlank(jobName)) {
 						jobName = activity.getString(R.string.app_name);
 					}
