@@ -28,7 +28,8 @@ public class StartTest {
     public void launchLoadsViewerAndRegistersBridge() throws Exception {
         File saves = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saves");
         File leftover = new File(saves, "earlier.part");
-        assertTrue(saves.mkdirs() && leftover.createNewFile());
+        saves.mkdirs();
+        assertTrue(leftover.createNewFile());
         MainActivity activity = TestSupport.launch();
 
         assertEquals(TestSupport.VIEWER, activity.webView.getUrl());
