@@ -41,7 +41,7 @@ public final class CopyToUriTask implements Runnable {
     try {
       // A null stream is turned into an IOException so that it reaches the same failure path as
       // any other copy error.
-      java.io.OutputStream out = saver.activity.getContentResolver().openOutputStream(target, "w");
+      java.io.OutputStream out = saver.activity.getContentResolver().openOutputStream(target, "wt");
       if (out == null) throw new IOException("no output stream");
       try {
         java.io.FileInputStream in = new java.io.FileInputStream(temp);

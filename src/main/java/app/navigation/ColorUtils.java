@@ -36,11 +36,11 @@ public abstract class ColorUtils {
     public static final Regex hexPattern = new Regex("^#([0-9a-fA-F]{3}|[0-9a-fA-F]{6})$");
 
     /**
-     * Returns true when the relative luminance is above 0.4, so white (luminance 1.0) gives true
-     * and black (0.0) gives false. Any alpha byte in the argument is ignored.
+     * Returns true when the relative luminance is at most 0.4, so black (luminance 0.0) gives true
+     * and white (1.0) gives false. Any alpha byte in the argument is ignored.
      */
     public static boolean isDark(int i) {
-        return ((linearizeChannel((i >> 16) & 255) * 0.2126d) + (linearizeChannel((i >> 8) & 255) * 0.7152d) + (linearizeChannel(i & 255) * 0.0722d)) > 0.4d;
+        return ((linearizeChannel((i >> 16) & 255) * 0.2126d) + (linearizeChannel((i >> 8) & 255) * 0.7152d) + (linearizeChannel(i & 255) * 0.0722d)) <= 0.4d;
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Passes a Uri result back into MainActivity and applies inset values to its layout. For type 2,
  * the Uri is wrapped in a one-element array, or passed as null, and sent to deliverFileResult, and
- * shownUri is cleared whenever a result arrives. Any other type hands the Uri to the pending
+ * shownUri is cleared when a Uri arrives. Any other type hands the Uri to the pending
  * callback exactly once. c sizes the status scrim and the content margins.
  */
 package com.syladex.pdf

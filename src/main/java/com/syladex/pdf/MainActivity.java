@@ -398,8 +398,8 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
 
     /**
      * Paints the status scrim with top and the root frame with bottom. It picks an e0_2, d0_2 or
-     * q.c0_2 wrapper by SDK level (35 and up, 30 and up, older) and passes ColorUtils.isDark(top)
-     * to w. Only on SDK 27 and up does it also pass ColorUtils.isDark(bottom) to v. Both views
+     * q.c0_2 wrapper by SDK level (35 and up, 30 and up, older) and passes !ColorUtils.isDark(top)
+     * to w. Only on SDK 27 and up does it also pass !ColorUtils.isDark(bottom) to v. Both views
      * must already be bound, or the call ends in throw null.
      */
     public final void applySystemBarColors(int top, int bottom) {
@@ -420,9 +420,9 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
                 } else {
                     insetsController = new q.c0_2(window);
                 }
-                insetsController.w(ColorUtils.isDark(top));
+                insetsController.w(!ColorUtils.isDark(top));
                 if (Build.VERSION.SDK_INT >= 27) {
-                    insetsController.v(ColorUtils.isDark(bottom));
+                    insetsController.v(!ColorUtils.isDark(bottom));
                     return;
                 }
                 return;

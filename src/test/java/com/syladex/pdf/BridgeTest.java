@@ -28,6 +28,8 @@ import android.print.PrintManager;
 import android.provider.MediaStore;
 import android.view.View;
 
+import app.navigation.ColorUtils;
+
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
@@ -44,6 +46,7 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_glue.WebViewGlue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -75,6 +78,7 @@ public class BridgeTest {
     public void colorsPaintBothBars() {
         MainActivity a = TestSupport.launch();
         colors(a, "'top':'#abc','bottom':'#102030'", 0xFFAABBCC, 0xFF102030);
+        assertTrue(ColorUtils.isDark(0xFF102030) && !ColorUtils.isDark(0xFFAABBCC));
         colors(a, "'top':' RGBA(10, 20, 30, 0.6) ','bottom':'rgb(1 2 3 / 50%)'", 0xFF0A141E, 0xFF010203);
         colors(a, "'bottom':'#445566'", 0xFF445566, 0xFF445566);
         colors(a, "'top':'rgba(9,9,9,0.2)','bottom':'#abcdef'", 0xFFABCDEF, 0xFFABCDEF);
@@ -219,11 +223,13 @@ public class BridgeTest {
         assertEquals("notes.txt", picker.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals(1, parts(a));
         assertEquals(View.VISIBLE, a.busyView.getVisibility());
-        File target = new File(Files.createTempDirectory("pick").toFile(), "chosen.txt");
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        Robolectric.setupContentProvider(OpenDocumentTest.Docs.class, "docs.test");
+        Uri target = OpenDocumentTest.doc("chosen", "chosen.txt", null, "an older, longer file".getBytes(UTF_8));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(target));
         settle(a, 1);
         assertEquals("Saved notes.txt", ShadowToast.getTextOfLatestToast());
-        assertEquals("hello picker", new String(Files.readAllBytes(target.toPath()), UTF_8));
+        File chosen = (File) OpenDocumentTest.DOCS.get("chosen")[2];
+        assertEquals("hello picker", new String(Files.readAllBytes(chosen.toPath()), UTF_8));
 
         shadowOf(a).receiveResult(pick(a, 2, "draft", "never kept"), Activity.RESULT_CANCELED, null);
         settle(a, 1);

@@ -94,7 +94,9 @@ public class OpenDocumentTest {
             if (d == null) {
                 throw new FileNotFoundException();
             }
-            return ParcelFileDescriptor.open((File) d[2], ParcelFileDescriptor.MODE_READ_ONLY);
+            // "w" writes over the file without truncating it, as on providers that hand it to open(2).
+            return ParcelFileDescriptor.open((File) d[2], "w".equals(mode)
+                    ? ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE : ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
