@@ -1,7 +1,7 @@
 /*
- * Stand-in for Kotlin standard library string functions, under the names the app calls; each
- * delegates to kotlin-stdlib. A null string is read as empty by trim and as blank by isBlank, and
- * take gives null for null.
+ * Stand-in for the Kotlin standard library string functions that the app calls with a string that
+ * may be null; each delegates to kotlin-stdlib. A null string is read as empty by trim and as blank
+ * by isBlank, and take gives null for null.
  */
 package text;
 
@@ -15,24 +15,8 @@ public final class Strings {
         return s == null ? "" : StringsKt.trim((CharSequence) s);
     }
 
-    public static String substringAfterLast(String s, char delimiter, String missing) {
-        return StringsKt.substringAfterLast(s, delimiter, missing);
-    }
-
-    public static int indexOf(String s, char c) {
-        return StringsKt.indexOf(s, c, 0, false);
-    }
-
     public static String take(int n, String s) {
         return s == null ? null : StringsKt.take(s, n);
-    }
-
-    public static String removeSurrounding(String s, char delimiter) {
-        return StringsKt.removeSurrounding(s, String.valueOf(delimiter));
-    }
-
-    public static String removeSuffix(String s, char suffix) {
-        return StringsKt.removeSuffix(s, String.valueOf(suffix));
     }
 
     public static boolean isBlank(String s) {

@@ -18,11 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 import text.Regex;
 import text.Groups;
 import text.Strings;
-import collections.Collections;
-import collections.Iterables;
 import ranges.IntProgression;
 import ranges.IntProgressionIterator;
 import ranges.IntRange;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
 
 public abstract class ColorUtils {
@@ -67,7 +66,7 @@ public abstract class ColorUtils {
                         char charAt = str2.charAt(i);
                         arrayList.add("" + charAt + charAt);
                     }
-                    str2 = Collections.joinToString(arrayList, "", null, 62);
+                    str2 = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
                 }
                 CharsKt.checkRadix(16);
                 // ORing in the top byte forces full alpha: "#abc" yields 0xFFAABBCC.
@@ -76,7 +75,7 @@ public abstract class ColorUtils {
             c0_2 find2 = Regex.a(rgbaPattern, lowerCase);
             if (find2 != null) {
                 IntProgression channels = new IntRange(1, 3, 1);
-                ArrayList arrayList2 = new ArrayList(Iterables.sizeOrDefault(channels));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator it = channels.iterator();
                 // Walks the group indices 1..3 by stepping the progression iterator's state directly
                 while (true) {

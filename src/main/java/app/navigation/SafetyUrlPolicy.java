@@ -8,7 +8,7 @@ package app.navigation;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class SafetyUrlPolicy {
     public final String host;
@@ -25,8 +25,8 @@ public final class SafetyUrlPolicy {
         this.baseUrl = "https://".concat(this.host);
         // pdfPath always starts and ends with '/', and pdfDir is its form without the trailing
         // '/'. isPdfUrl accepts either form.
-        this.pdfPath = "/" + Strings.removeSurrounding("/pdf/", '/') + "/";
-        this.pdfDir = Strings.removeSuffix(this.pdfPath, '/');
+        this.pdfPath = "/" + StringsKt.removeSurrounding("/pdf/", "/") + "/";
+        this.pdfDir = StringsKt.removeSuffix(this.pdfPath, "/");
         this.pdfUrlPrefix = this.baseUrl + this.pdfPath;
         this.nativePrefix = this.pdfPath.concat("__native/");
     }

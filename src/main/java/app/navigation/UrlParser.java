@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 import text.Regex;
 import text.Groups;
 import text.Strings;
-import text.StringPredicates;
 import kotlin.text.StringsKt;
 
 public abstract class UrlParser {
@@ -35,7 +34,7 @@ public abstract class UrlParser {
             Intrinsics.checkNotNullExpressionValue(substring, "replace(...)");
         }
         // Urls without an authority, such as "mailto:x", are rejected.
-        if (!StringPredicates.startsWith(substring, "//")) {
+        if (!StringsKt.startsWith(substring, "//", false)) {
             return null;
         }
         String substring2 = substring.substring(2);
@@ -63,11 +62,11 @@ public abstract class UrlParser {
         String substring4 = substring2.substring(i);
         Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
         // Keeps only what follows the last '@', discarding any user info.
-        String substringAfterLast = Strings.substringAfterLast(substring3, '@', substring3);
+        String substringAfterLast = StringsKt.substringAfterLast(substring3, '@', substring3);
         int i2 = -1;
         // A bracketed IPv6 literal keeps its brackets in the host. A missing ']' fails the parse,
         // and a port is read only from ":digits" right after the bracket.
-        if (StringPredicates.startsWith(substringAfterLast, "[")) {
+        if (StringsKt.startsWith(substringAfterLast, "[", false)) {
             int indexOf = substringAfterLast.indexOf(']', 0);
             if (indexOf < 0) {
                 return null;
@@ -76,7 +75,7 @@ public abstract class UrlParser {
             Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
             String substring6 = substringAfterLast.substring(indexOf + 1);
             Intrinsics.checkNotNullExpressionValue(substring6, "substring(...)");
-            if (StringPredicates.startsWith(substring6, ":") && substring6.length() > 1) {
+            if (StringsKt.startsWith(substring6, ":", false) && substring6.length() > 1) {
                 String substring7 = substring6.substring(1);
                 Intrinsics.checkNotNullExpressionValue(substring7, "substring(...)");
                 Integer intOrNull = StringsKt.toIntOrNull(substring7);
@@ -89,7 +88,7 @@ public abstract class UrlParser {
         } else {
             // For plain hosts the first ':' splits host from port. "host:" leaves the port at -1,
             // while a non-numeric port fails the parse.
-            int indexOf2 = Strings.indexOf(substringAfterLast, ':');
+            int indexOf2 = StringsKt.indexOf(substringAfterLast, ':', 0, false);
             if (indexOf2 >= 0) {
                 int i3 = indexOf2 + 1;
                 String substring8 = substringAfterLast.substring(0, indexOf2);

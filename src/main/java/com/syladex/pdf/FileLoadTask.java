@@ -35,8 +35,7 @@ import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import text.StringPredicates;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves both hops, so the request id, URI and clearPending flag travel unchanged from
@@ -180,7 +179,7 @@ public final class FileLoadTask implements Runnable {
                                     protectedRoots.add(canonical2);
                                 }
                             }
-                            if (!StringPredicates.startsWith(canonical, "/")) {
+                            if (!StringsKt.startsWith(canonical, "/", false)) {
                                 result = UnreadableResult.INSTANCE;
                                 break fileGate;
                             }
@@ -197,7 +196,7 @@ public final class FileLoadTask implements Runnable {
                                     // Equality catches the root itself; the second test is made
                                     // against the root followed by "/", so it applies at a
                                     // separator boundary rather than to the bare root name.
-                                    if (canonical.equals(root) || StringPredicates.startsWith(canonical, root + "/")) {
+                                    if (canonical.equals(root) || StringsKt.startsWith(canonical, root + "/", false)) {
                                         result = UnreadableResult.INSTANCE;
                                         break fileGate;
                                     }

@@ -51,6 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import text.Strings;
 
@@ -87,7 +88,7 @@ public final class PdfBridge implements y.WebMessageListener {
 		final String sourceOriginString = sourceOrigin.toString();
 		// The source origin, less one trailing '/', must equal the configured origin
 		// exactly. Other origins and subframes are ignored before any parsing.
-		final String originOfSource = Strings.removeSuffix(sourceOriginString, '/');
+		final String originOfSource = StringsKt.removeSuffix(sourceOriginString, "/");
 
 		if (!Objects.equals(originOfSource, this.origin)) return;
 		if (!isMainFrame) return;
