@@ -7,13 +7,13 @@ package p;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.activity.c0_2;
+import androidx.activity.TwoFieldHolder;
 
 public final class a_2 implements ViewTreeObserver.OnPreDrawListener {
-    public final c0_2 a;
+    public final TwoFieldHolder a;
     public final View b;
 
-    public a_2(c0_2 holder, View view, int kind) {
+    public a_2(TwoFieldHolder holder, View view, int kind) {
         this.a = holder;
         this.b = view;
     }

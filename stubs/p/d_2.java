@@ -6,11 +6,11 @@ package p;
 
 import android.util.TypedValue;
 
-import androidx.activity.c0_2;
+import androidx.activity.TwoFieldHolder;
 
 import com.syladex.pdf.MainActivity;
 
-public final class d_2 extends c0_2 {
+public final class d_2 extends TwoFieldHolder {
     public d_2(MainActivity activity) {
         super(activity);
     }

@@ -1,18 +1,18 @@
 /*
- * Stand-in for the group list of a Kotlin regex match: group i of the match that c0_2 holds, or ""
- * for a group that took no part in it.
+ * Stand-in for the group list of a Kotlin regex match: group i of the match that TwoFieldHolder
+ * holds, or "" for a group that took no part in it.
  */
 package text;
 
-import androidx.activity.c0_2;
+import androidx.activity.TwoFieldHolder;
 
 import java.util.AbstractList;
 import java.util.regex.Matcher;
 
 public final class Groups extends AbstractList<String> {
-    public final c0_2 match;
+    public final TwoFieldHolder match;
 
-    public Groups(c0_2 match) {
+    public Groups(TwoFieldHolder match) {
         this.match = match;
     }
 

@@ -1,10 +1,10 @@
 /*
  * Stand-in for Kotlin's Regex under the name the app calls, over java.util.regex: a(regex, input)
- * finds the first match and wraps it in androidx.activity.c0_2, or gives null.
+ * finds the first match and wraps it in androidx.activity.TwoFieldHolder, or gives null.
  */
 package text;
 
-import androidx.activity.c0_2;
+import androidx.activity.TwoFieldHolder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,8 +16,8 @@ public final class Regex {
         this.pattern = Pattern.compile(pattern);
     }
 
-    public static c0_2 a(Regex regex, CharSequence input) {
+    public static TwoFieldHolder a(Regex regex, CharSequence input) {
         Matcher matcher = regex.pattern.matcher(input);
-        return matcher.find() ? new c0_2(matcher, input) : null;
+        return matcher.find() ? new TwoFieldHolder(matcher, input) : null;
     }
 }

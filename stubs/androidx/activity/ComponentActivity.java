@@ -22,18 +22,18 @@ import java.util.LinkedHashMap;
 public class ComponentActivity extends Activity implements j_2 {
     public final LifecycleRegistry a = new LifecycleRegistry(this);
     public final ContextHolder b = new ContextHolder();
-    public final m_2 f = new m_2(this);
-    public final LazyHolder g = new LazyHolder(new d_2(0, this));
+    public final NextDrawExecutor f = new NextDrawExecutor(this);
+    public final LazyHolder g = new LazyHolder(new DeferredAction(0, this));
     public final o i = new o(this);
-    public final LazyHolder r = new LazyHolder(new d_2(1, this));
+    public final LazyHolder r = new LazyHolder(new DeferredAction(1, this));
     public final t.d_2 savedStateRegistry = new t.d_2();
     private z.l viewModelStore;
 
     public ComponentActivity() {
-        savedStateRegistry.a("android:support:activity-result", new f_2(this));
-        a.a(new e_2(0, this));
-        a.a(new e_2(1, this));
-        a.a(new e_2(2, savedStateRegistry));
+        savedStateRegistry.a("android:support:activity-result", new ResultRegistrySnapshot(this));
+        a.a(new LifecycleReaction(0, this));
+        a.a(new LifecycleReaction(1, this));
+        a.a(new LifecycleReaction(2, savedStateRegistry));
     }
 
     // Runs the platform's own back handling, which the dispatcher falls back to.
@@ -52,7 +52,7 @@ public class ComponentActivity extends Activity implements j_2 {
 
     public z.l b() {
         if (viewModelStore == null) {
-            l retained = (l) getLastNonConfigurationInstance();
+            ViewModelStoreHolder retained = (ViewModelStoreHolder) getLastNonConfigurationInstance();
             viewModelStore = retained != null ? retained.a : new z.l(new LinkedHashMap());
         }
         return viewModelStore;
@@ -60,7 +60,7 @@ public class ComponentActivity extends Activity implements j_2 {
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        l retained = new l();
+        ViewModelStoreHolder retained = new ViewModelStoreHolder();
         retained.a = viewModelStore;
         return retained;
     }

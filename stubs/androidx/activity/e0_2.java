@@ -30,9 +30,9 @@ public final class e0_2 {
         this.fallback = fallback;
     }
 
-    // The callback is removed through its c0_2 handle when the owner is destroyed.
+    // The callback is removed through its TwoFieldHolder handle when the owner is destroyed.
     public final void a(j_2 owner, CallbackRegistry callback) {
-        c0_2 cancel = new c0_2(this, callback);
+        TwoFieldHolder cancel = new TwoFieldHolder(this, callback);
         b.add(callback);
         callback.listeners.add(cancel);
         owner.getLifecycle().a((source, event) -> {
@@ -69,10 +69,10 @@ public final class e0_2 {
             platformCallback = (OnBackInvokedCallback) this::c;
         }
         if (enabled && !platformRegistered) {
-            k.d(e, platformCallback);
+            PlatformCalls.d(e, platformCallback);
             platformRegistered = true;
         } else if (!enabled && platformRegistered) {
-            k.e(e, platformCallback);
+            PlatformCalls.e(e, platformCallback);
             platformRegistered = false;
         }
     }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 public final class w_2 extends v_2 {
     @Override
-    public void b(h0_2 statusBarStyle, h0_2 navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
+    public void b(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
         window.setDecorFitsSystemWindows(false);
         c(window, new q.d0_2(window), statusBarIsDark, navigationBarIsDark);
     }

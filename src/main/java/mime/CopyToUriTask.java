@@ -8,7 +8,7 @@ package mime;
 
 import android.net.Uri;
 
-import androidx.activity.i_2;
+import androidx.activity.PayloadRunnable;
 
 import com.syladex.pdf.R;
 
@@ -68,7 +68,7 @@ public final class CopyToUriTask implements Runnable {
       out.close();
       // Notify käyttäjälle — mutta vasta fyysisen kopioinnin jälkeen
       String string = saver.activity.getString(R.string.saved_file, pending.name);
-      saver.mainHandler.post(new i_2(saver, string, 2));
+      saver.mainHandler.post(new PayloadRunnable(saver, string, 2));
     } catch (IOException e) {
       saver.notifySaveFailed();
     } catch (RuntimeException e2) {

@@ -9,7 +9,7 @@ package mime;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.activity.i_2;
+import androidx.activity.PayloadRunnable;
 
 import com.syladex.pdf.R;
 
@@ -63,7 +63,7 @@ public final class SaveFinishTask implements Runnable {
       try {
         String message =
             saver.activity.getString(R.string.saved_to_downloads, saver.saveToDownloads(pending));
-        saver.mainHandler.post(new i_2(saver, message, 2));
+        saver.mainHandler.post(new PayloadRunnable(saver, message, 2));
       } catch (IOException e2) {
         Log.w("ReworkPdfSave", "MediaStore save failed: " + e2.getMessage());
         saver.notifySaveFailed();

@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.activity.i_2;
+import androidx.activity.PayloadRunnable;
 
 import com.syladex.pdf.MainActivity;
 import com.syladex.pdf.R;
@@ -111,7 +111,7 @@ public final class SaveManager {
 
   public final void notifySaveFailed() {
     String string = this.activity.getString(R.string.save_failed);
-    i_2 task = new i_2(this, string, 2);
+    PayloadRunnable task = new PayloadRunnable(this, string, 2);
     this.mainHandler.post(task);
   }
 

@@ -29,7 +29,7 @@ public final class SaveResultListener implements Function1 {
     PendingSave pending = this.pending;
     if (uri == null) {
       // Käyttäjä skippasi save-dialogin → siivoa temppu
-      saver.executor.execute(new androidx.activity.h_2(2, pending));
+      saver.executor.execute(new androidx.activity.TargetRunnable(2, pending));
       // Called on the caller's thread; the non-null branch makes no such call itself.
       saver.hostActivity.decrementBusy();
     } else {

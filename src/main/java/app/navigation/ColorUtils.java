@@ -7,7 +7,7 @@
  */
 package app.navigation;
 
-import androidx.activity.c0_2;
+import androidx.activity.TwoFieldHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public abstract class ColorUtils {
         if (trim != null) {
             String lowerCase = trim.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            c0_2 find = Regex.a(hexPattern, lowerCase);
+            TwoFieldHolder find = Regex.a(hexPattern, lowerCase);
             if (find != null) {
                 String str2 = (String) ((Groups) find.b()).get(1);
                 // The short form expands each digit by doubling it, so "abc" becomes "aabbcc".
@@ -72,7 +72,7 @@ public abstract class ColorUtils {
                 // ORing in the top byte forces full alpha: "#abc" yields 0xFFAABBCC.
                 return Integer.valueOf((int) (Long.parseLong(str2, 16) | 4278190080L));
             }
-            c0_2 find2 = Regex.a(rgbaPattern, lowerCase);
+            TwoFieldHolder find2 = Regex.a(rgbaPattern, lowerCase);
             if (find2 != null) {
                 IntProgression channels = new IntRange(1, 3, 1);
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));

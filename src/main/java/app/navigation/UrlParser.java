@@ -1,6 +1,6 @@
 package app.navigation;
 
-import androidx.activity.c0_2;
+import androidx.activity.TwoFieldHolder;
 
 import java.util.Locale;
 
@@ -130,7 +130,7 @@ public abstract class UrlParser {
 
     public static String extractScheme(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
-        c0_2 find = Regex.a(schemePattern, Strings.trim(str).toString());
+        TwoFieldHolder find = Regex.a(schemePattern, Strings.trim(str).toString());
         if (find == null) {
             return null;
         }

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.activity.g0_2;
+import androidx.activity.AppHelpers;
 
 import app.documents.model.DocumentRecord;
 import app.documents.model.FileContent;
@@ -292,10 +292,10 @@ public final class FileLoadTask implements Runnable {
                                         byte[] bytes;
                                         try {
                                             try {
-                                                // g0_2.g gets the stream, the reported size
-                                                // (possibly -1) and an androidx.activity.d_2 built
-                                                // from the session; a null return is handled below.
-                                                bytes = g0_2.g(input, fileSize, new androidx.activity.d_2(3, session));
+                                                // AppHelpers.g gets the stream, the reported size
+                                                // (possibly -1) and a DeferredAction built from the
+                                                // session; a null return is handled below.
+                                                bytes = AppHelpers.g(input, fileSize, new androidx.activity.DeferredAction(3, session));
                                             } catch (Throwable th) {
                                                 CloseableKt.closeFinally(input, th);
                                                 throw th;
@@ -333,9 +333,9 @@ public final class FileLoadTask implements Runnable {
                                                 // DOCX and DOC signatures are tested at offset 0
                                                 // first, so bytes matching either are never
                                                 // reclassified as PDF by the later scan.
-                                                if (g0_2.h(bytes, FileType.DOCX_MAGIC, 0)) {
+                                                if (AppHelpers.h(bytes, FileType.DOCX_MAGIC, 0)) {
                                                     detected = FileType.DOCX;
-                                                } else if (g0_2.h(bytes, FileType.DOC_MAGIC, 0)) {
+                                                } else if (AppHelpers.h(bytes, FileType.DOC_MAGIC, 0)) {
                                                     detected = FileType.DOC;
                                                 } else {
                                                     detected = null;
@@ -352,7 +352,7 @@ public final class FileLoadTask implements Runnable {
                                                         while (true) {
                                                             // The scan stops at the first offset that matches,
                                                             // or after trying lastStart.
-                                                            if (g0_2.h(bytes, FileType.PDF_MAGIC, start)) {
+                                                            if (AppHelpers.h(bytes, FileType.PDF_MAGIC, start)) {
                                                                 detected = FileType.PDF;
                                                                 break;
                                                             } else if (start == lastStart) {
@@ -505,7 +505,7 @@ public final class FileLoadTask implements Runnable {
                     // Removing callbacks tagged with activity.lock first leaves a single scheduled
                     // follow-up, for the newest id, and the same token is passed here so the next
                     // load can remove it again.
-                    activity.handler.postAtTime(new androidx.activity.i_2(pendingId, activity, 3),
+                    activity.handler.postAtTime(new androidx.activity.PayloadRunnable(pendingId, activity, 3),
                             activity.lock, SystemClock.uptimeMillis() + 600000L);
 
                     // The secondary view is released before the WebView check, so this happens

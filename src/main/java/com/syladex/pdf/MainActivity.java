@@ -43,10 +43,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.c0_2;
-import androidx.activity.f0_2;
-import androidx.activity.g0_2;
-import androidx.activity.h0_2;
+import androidx.activity.TwoFieldHolder;
+import androidx.activity.NightModeCheck;
+import androidx.activity.AppHelpers;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.r_2;
 import androidx.activity.u_2;
 import androidx.activity.v_2;
@@ -124,13 +124,13 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
      * Process-wide holder of the current document record. Reads lock on it, and onDestroy clears
      * its current field under the same lock.
      */
-    public static final DocumentStore activeDocument = new DocumentStore(new b.d_2(1));
+    public static final DocumentStore activeDocument = new DocumentStore(new b.WallClock(1));
 
     /**
      * Built once at class load from the shared config and activeDocument, so every activity
      * instance sees the same pair.
      */
-    public static final c0_2 sessionHolder = new c0_2(config, activeDocument);
+    public static final TwoFieldHolder sessionHolder = new TwoFieldHolder(config, activeDocument);
 
     /**
      * Main-thread handler. Stall checks are posted with timeoutToken so that cancelOpenTask
@@ -800,13 +800,13 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         int i = Build.VERSION.SDK_INT;
-        c0_2 activityHolder = i >= 31 ? new p.d_2(this) : new c0_2(this);
+        TwoFieldHolder activityHolder = i >= 31 ? new p.d_2(this) : new TwoFieldHolder(this);
         activityHolder.c();
         super.onCreate(savedInstanceState);
-        Function1 statusBarNightMode = new f0_2();
-        h0_2 statusBarStyle = new h0_2(statusBarNightMode);
-        Function1 navBarNightMode = new f0_2();
-        h0_2 navBarStyle = new h0_2(navBarNightMode);
+        Function1 statusBarNightMode = new NightModeCheck();
+        SystemBarStyle statusBarStyle = new SystemBarStyle(statusBarNightMode);
+        Function1 navBarNightMode = new NightModeCheck();
+        SystemBarStyle navBarStyle = new SystemBarStyle(navBarNightMode);
         View decorView = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         Resources resources = decorView.getResources();
@@ -842,7 +842,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             getWindow().setNavigationBarColor(-1728053248);
         }
         activityHolder.e(new ActivityCallback(this, 1));
-        androidx.activity.h_2 runnable = new androidx.activity.h_2(3, this);
+        androidx.activity.TargetRunnable runnable = new androidx.activity.TargetRunnable(3, this);
         // Posted to run 2 seconds after creation. onDestroy removes all handler callbacks, so it
         // does not run if the activity is destroyed first.
         this.handler.postDelayed(runnable, 2000L);
@@ -941,7 +941,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         // recreation or a history relaunch instead reopens the saved shownUri with restoring true,
         // and opens nothing if no URI was saved.
         if (savedInstanceState == null && !z2) {
-            openUri(g0_2.i(getIntent()), false);
+            openUri(AppHelpers.i(getIntent()), false);
             return;
         }
         if (restoredUri != null) {
@@ -1001,7 +1001,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
-        openUri(g0_2.i(intent), false);
+        openUri(AppHelpers.i(intent), false);
     }
 
     @Override
@@ -1343,8 +1343,8 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
 
     /**
      * Singleton that applyServiceWorkerSettings wraps in z.f_2 and installs as the service-worker
-     * client. For each intercepted request, its URL string and method are passed to g0_2.b with
-     * false, and that result is returned as the response.
+     * client. For each intercepted request, its URL string and method are passed to AppHelpers.b
+     * with false, and that result is returned as the response.
      */
     public static final class NativeServiceWorkerClient extends w0.b_2 {
         public static final NativeServiceWorkerClient INSTANCE = new NativeServiceWorkerClient();
@@ -1357,7 +1357,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             Intrinsics.checkNotNullParameter(request, "request");
             String string = request.getUrl().toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-            return g0_2.b(string, request.getMethod(), false);
+            return AppHelpers.b(string, request.getMethod(), false);
         }
     }
 }

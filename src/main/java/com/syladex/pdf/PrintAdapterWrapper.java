@@ -1,8 +1,8 @@
 /*
  * Wraps the WebView's print adapter and passes each print framework call straight through, adding
- * one step when the job ends. onFinish lets the delegate finish first, then posts an i_2 built
- * from the activity, the web view and 4 to the activity's handler. That work therefore runs later
- * on the handler's thread, not inside the framework callback.
+ * one step when the job ends. onFinish lets the delegate finish first, then posts a
+ * PayloadRunnable built from the activity, the web view and 4 to the activity's handler. That work
+ * therefore runs later on the handler's thread, not inside the framework callback.
  */
 package com.syladex.pdf;
 
@@ -14,7 +14,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.webkit.WebView;
 
-import androidx.activity.i_2;
+import androidx.activity.PayloadRunnable;
 
 /**
  * A delegating {@link PrintDocumentAdapter} that forwards every framework call to the
@@ -40,7 +40,7 @@ public final class PrintAdapterWrapper extends PrintDocumentAdapter {
 	public void onFinish() {
 		this.delegate.onFinish();
 		final MainActivity activity = this.activity;
-		activity.handler.post(new i_2(activity, this.webView, 4));
+		activity.handler.post(new PayloadRunnable(activity, this.webView, 4));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import android.print.PrintManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
+import androidx.activity.PayloadRunnable;
 
 import com.syladex.pdf.MainActivity;
 import com.syladex.pdf.PrintAdapterWrapper;
@@ -244,7 +244,7 @@ public final class PdfBridge implements y.WebMessageListener {
 					final String data = ((SaveChunk) ev).chunk;
 					// received is advanced here, before the data is handed to the executor, so the
 					// order check does not wait on background work.
-					saveManager.executor.execute(new i_2(pending, data, 1));
+					saveManager.executor.execute(new PayloadRunnable(pending, data, 1));
 				} else {
 					saveManager.pending.remove(pending.id);
 					pending.finished = true;

@@ -1,7 +1,7 @@
 /*
  * The page WebView's client. Main-frame navigations are routed through the app.navigation events,
- * every request is offered to g0_2.b so the page can fetch the current document, and page start,
- * finish and load errors update MainActivity: pageLoaded, the bridge script where no
+ * every request is offered to AppHelpers.b so the page can fetch the current document, and page
+ * start, finish and load errors update MainActivity: pageLoaded, the bridge script where no
  * document-start script could be registered, the waiting document and the error panel.
  */
 package com.syladex.pdf.web;
@@ -15,7 +15,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.g0_2;
+import androidx.activity.AppHelpers;
 
 import app.navigation.Blocked;
 import app.navigation.Dial;
@@ -96,7 +96,7 @@ public final class PdfWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        return g0_2.b(request.getUrl().toString(), request.getMethod(), request.isForMainFrame());
+        return AppHelpers.b(request.getUrl().toString(), request.getMethod(), request.isForMainFrame());
     }
 
     @Override

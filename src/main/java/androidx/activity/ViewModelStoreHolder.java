@@ -3,6 +3,6 @@
  */
 package androidx.activity;
 
-public final class l {
+public final class ViewModelStoreHolder {
     public z.l a;
 }

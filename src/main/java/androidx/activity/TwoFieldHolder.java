@@ -30,23 +30,23 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.Groups;
 
-public class c0_2 {
+public class TwoFieldHolder {
     public final Object a;
     public Object b;
 
 
-    public c0_2(SafetyUrlPolicy publicKey, DocumentStore listener) {
+    public TwoFieldHolder(SafetyUrlPolicy publicKey, DocumentStore listener) {
         this.a = publicKey;
         this.b = listener;
     }
 
-    public c0_2(MainActivity hostService) {
+    public TwoFieldHolder(MainActivity hostService) {
         this.a = hostService;
-        // b starts as an f0_2 and is replaced by the ActivityCallback passed to e().
-        this.b = new f0_2();
+        // b starts as a NightModeCheck and is replaced by the ActivityCallback passed to e().
+        this.b = new NightModeCheck();
     }
 
-    public c0_2(e0_2 dispatcher, CallbackRegistry onBackPressedCallback) {
+    public TwoFieldHolder(e0_2 dispatcher, CallbackRegistry onBackPressedCallback) {
         Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         this.b = dispatcher;
         this.a = onBackPressedCallback;
@@ -67,7 +67,7 @@ public class c0_2 {
     }
 
 
-    public c0_2(Matcher matcher, CharSequence input) {
+    public TwoFieldHolder(Matcher matcher, CharSequence input) {
         Intrinsics.checkNotNullParameter(input, "input");
         this.a = matcher;
     }

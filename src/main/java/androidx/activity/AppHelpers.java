@@ -39,10 +39,10 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.Charsets;
 
-public final class g0_2 implements ProfileInstallerListener {
+public final class AppHelpers implements ProfileInstallerListener {
     public final int a;
 
-    public g0_2(int type) {
+    public AppHelpers(int type) {
         a = type;
     }
 
@@ -50,7 +50,7 @@ public final class g0_2 implements ProfileInstallerListener {
      * Fixes a at 5, which takes the logging branch of both callbacks; the initializers are only
      * checked for null and are not kept.
      */
-    public g0_2(Initializer[] initializers) {
+    public AppHelpers(Initializer[] initializers) {
         a = 5;
         Intrinsics.checkNotNullParameter(initializers, "initializers");
     }
@@ -58,9 +58,9 @@ public final class g0_2 implements ProfileInstallerListener {
     // Serves the pending document when a GET request carries its 64-hex-char token in the path.
     public static final WebResourceResponse b(String url, String method, boolean isForMainFrame) {
         SafetyUrlPolicy globalPolicy = MainActivity.config;
-        c0_2 handler = MainActivity.sessionHolder;
+        TwoFieldHolder handler = MainActivity.sessionHolder;
         // Any URL outside the policy's origin or allowed paths makes b() return null, so only
-        // matching URLs get either a c0_2.d() response or a document.
+        // matching URLs get either a TwoFieldHolder.d() response or a document.
         SafetyUrlPolicy policy = (SafetyUrlPolicy) handler.a;
         boolean originMatches = policy.isOwnSecureUrl(url);
         int index = 0;
@@ -115,13 +115,14 @@ public final class g0_2 implements ProfileInstallerListener {
                 token = null;
             }
             if (token == null) {
-                response = c0_2.d();
+                response = TwoFieldHolder.d();
             } else {
                 DocumentStore store = (DocumentStore) handler.b;
                 DocumentRecord document;
                 found: {
                     // Reading the current document and clearing pending happen under one lock on
-                    // the store. i_2 case 3 takes the same lock before it touches current.
+                    // the store. PayloadRunnable case 3 takes the same lock before it touches
+                    // current.
                     synchronized (store) {
                         document = store.current();
                         if (document != null) {
@@ -144,7 +145,7 @@ public final class g0_2 implements ProfileInstallerListener {
                     document = null;
                 }
                 if (document == null) {
-                    response = c0_2.d();
+                    response = TwoFieldHolder.d();
                 } else {
                     // The 200 response carries the document's own MIME type and no encoding.
                     // no-store keeps the bytes out of caches and nosniff stops the type being
@@ -160,7 +161,7 @@ public final class g0_2 implements ProfileInstallerListener {
                 }
             }
         } else {
-            response = c0_2.d();
+            response = TwoFieldHolder.d();
         }
         if (response == null) {
             return null;
@@ -169,7 +170,7 @@ public final class g0_2 implements ProfileInstallerListener {
     }
 
     // Copies the rest of the stream into output; gives up with null past 50 MiB in total.
-    public static byte[] d(FileInputStream input, ByteArrayOutputStream output, long total, d_2 progress) throws IOException {
+    public static byte[] d(FileInputStream input, ByteArrayOutputStream output, long total, DeferredAction progress) throws IOException {
         // Reads in 64 KiB chunks. total arrives already counting any bytes g() buffered, so the
         // cap covers the whole stream. The cap is checked before the write, so an over-limit chunk
         // is never stored: with total at 52,428,700, a read of 200 gives 52,428,900, which passes
@@ -195,7 +196,7 @@ public final class g0_2 implements ProfileInstallerListener {
     private final void f(int code, Object data) {}
 
     // Reads the whole stream, sized by the expected length when it is known and within the limit.
-    public static byte[] g(FileInputStream input, long expectedLength, d_2 progress) throws IOException {
+    public static byte[] g(FileInputStream input, long expectedLength, DeferredAction progress) throws IOException {
         // A length from 1 to 50 MiB is used only as a size hint for an exact array. Zero, negative
         // or larger lengths go straight to d() with a growable 64 KiB buffer.
         if (1L <= expectedLength && expectedLength <= 52428800L) {
@@ -276,10 +277,10 @@ public final class g0_2 implements ProfileInstallerListener {
                 }
             } else if (action.equals("android.intent.action.SEND")) {
                 Object extra;
-                // On SDK 34 and up the typed getter in k.c is used. Below that, the untyped extra
-                // is kept only when it is a Uri.
+                // On SDK 34 and up the typed getter in PlatformCalls.c is used. Below that, the
+                // untyped extra is kept only when it is a Uri.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    extra = k.c(intent);
+                    extra = PlatformCalls.c(intent);
                 } else {
                     Class<Uri> uriClass = Uri.class;
                     extra = intent.getParcelableExtra("android.intent.extra.STREAM");

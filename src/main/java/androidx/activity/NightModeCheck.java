@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class f0_2 implements Function1, p.e_2 {
+public final class NightModeCheck implements Function1, p.e_2 {
 
     // True when the configuration is in night mode.
     @Override // Function1

@@ -1,19 +1,19 @@
 /*
  * Runnable whose action is chosen by a. 0 calls ComponentActivity.a on the target, 1 runs an
- * m_2's pending runnable once and clears it, 2 deletes a PendingSave's file, and any other value
- * clears MainActivity.contentOk. The target b must be the type that a selects, or the cast
- * fails.
+ * NextDrawExecutor's pending runnable once and clears it, 2 deletes a PendingSave's file, and any
+ * other value clears MainActivity.contentOk. The target b must be the type that a selects, or the
+ * cast fails.
  */
 package androidx.activity;
 
 import com.syladex.pdf.MainActivity;
 import mime.PendingSave;
 
-public final class h_2 implements Runnable {
+public final class TargetRunnable implements Runnable {
     public final int a;
     public final Object b;
 
-    public h_2(int type, Object target) {
+    public TargetRunnable(int type, Object target) {
         a = type;
         b = target;
     }
@@ -26,7 +26,7 @@ public final class h_2 implements Runnable {
                 return;
             case 1:
                 {
-                    m_2 executor = (m_2) this.b;
+                    NextDrawExecutor executor = (NextDrawExecutor) this.b;
                     Runnable pending = executor.b;
                     if (pending != null) {
                         pending.run();

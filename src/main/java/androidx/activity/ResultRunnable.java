@@ -10,13 +10,13 @@ import android.content.IntentSender;
 
 import profiling.ResultDispatcher;
 
-public final class n_2 implements Runnable {
+public final class ResultRunnable implements Runnable {
     public final int a;
     public final Object c;
     public final int b;
     public final Object d;
 
-    public n_2(Object target, int requestCode, Object payload, int type) {
+    public ResultRunnable(Object target, int requestCode, Object payload, int type) {
         a = type;
         c = target;
         b = requestCode;

@@ -6,11 +6,11 @@ package androidx.activity;
 
 import android.window.OnBackInvokedDispatcher;
 
-public final class j_2 implements androidx.lifecycle.i_2 {
+public final class BackInvokerObserver implements androidx.lifecycle.i_2 {
     public final e0_2 a;
     public final ComponentActivity b;
 
-    public j_2(e0_2 dispatcher, ComponentActivity activity) {
+    public BackInvokerObserver(e0_2 dispatcher, ComponentActivity activity) {
         this.a = dispatcher;
         this.b = activity;
     }
@@ -18,7 +18,7 @@ public final class j_2 implements androidx.lifecycle.i_2 {
     @Override
     public final void a(androidx.lifecycle.j_2 owner, androidx.lifecycle.g_2 event) {
         if (event == androidx.lifecycle.g_2.ON_CREATE) {
-            OnBackInvokedDispatcher invoker = k.a(b);
+            OnBackInvokedDispatcher invoker = PlatformCalls.a(b);
             e0_2 dispatcher = this.a;
             dispatcher.e = invoker;
             dispatcher.d(dispatcher.g);

@@ -18,12 +18,12 @@ import java.util.LinkedHashSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class e_2 implements androidx.lifecycle.i_2 {
+public final class LifecycleReaction implements androidx.lifecycle.i_2 {
 
     public final int a;
     public final Object b;
 
-    public e_2(int kind, Object target) {
+    public LifecycleReaction(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }
@@ -84,7 +84,7 @@ public final class e_2 implements androidx.lifecycle.i_2 {
                         }
                         ((LinkedHashMap)state.a).clear();
                     }
-                    m_2 reportFullyDrawn = componentActivity.f;
+                    NextDrawExecutor reportFullyDrawn = componentActivity.f;
                     Activity activity2 = reportFullyDrawn.d;
                     // The reporter's pending callbacks and draw listener are removed from the
                     // decor view on every destroy, whatever the configuration-change check

@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
-public final class m_2 implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
+public final class NextDrawExecutor implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
     public Runnable b;
     public boolean c;
     public final ComponentActivity d;
     public final long a;
 
-    public m_2(ComponentActivity activity) {
+    public NextDrawExecutor(ComponentActivity activity) {
         d = activity;
         a = SystemClock.uptimeMillis() + 10000;
     }
@@ -41,8 +41,8 @@ public final class m_2 implements ViewTreeObserver.OnDrawListener, Runnable, Exe
         View decorView = d.getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // With the listener attached, an invalidate forces a draw that runs b; off the main thread
-        // the invalidate is posted instead. Without the listener, h_2 mode 1 runs b on the next
-        // animation frame. A second execute before then replaces b.
+        // the invalidate is posted instead. Without the listener, TargetRunnable mode 1 runs b on
+        // the next animation frame. A second execute before then replaces b.
         if (c) {
             if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 decorView.invalidate();
@@ -51,7 +51,7 @@ public final class m_2 implements ViewTreeObserver.OnDrawListener, Runnable, Exe
             decorView.postInvalidate();
             return;
         }
-        decorView.postOnAnimation(new h_2(1, this));
+        decorView.postOnAnimation(new TargetRunnable(1, this));
     }
 
     @Override

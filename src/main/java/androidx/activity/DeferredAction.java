@@ -15,12 +15,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class d_2 implements Function0 {
+public final class DeferredAction implements Function0 {
 
     public final int a;
     public final Object b;
 
-    public d_2(int kind, Object target) {
+    public DeferredAction(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }
@@ -29,19 +29,20 @@ public final class d_2 implements Function0 {
     public final Object invoke() {
         switch (a) {
             case 0:
-                // The reporter gets a kind-2 d_2 over the same activity, which runs
+                // The reporter gets a kind-2 DeferredAction over the same activity, which runs
                 // reportFullyDrawn when invoked.
-                return new FullyDrawnReporter(((ComponentActivity) b).f, new d_2(2, (ComponentActivity) b));
+                return new FullyDrawnReporter(((ComponentActivity) b).f, new DeferredAction(2, (ComponentActivity) b));
             case 1:
                 ComponentActivity componentActivity = (ComponentActivity) b;
-                e0_2 backDispatcher = new e0_2(new h_2(0, componentActivity));
+                e0_2 backDispatcher = new e0_2(new TargetRunnable(0, componentActivity));
                 if (Build.VERSION.SDK_INT >= 33) {
-                    // From API 33 on, off the main thread the i_2 setup is posted to the main
-                    // looper; on it, j_2 is registered through the activity's a field.
+                    // From API 33 on, off the main thread the PayloadRunnable setup is posted to
+                    // the main looper; on it, BackInvokerObserver is registered through the
+                    // activity's a field.
                     if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        new Handler(Looper.getMainLooper()).post(new i_2(componentActivity, backDispatcher, 0));
+                        new Handler(Looper.getMainLooper()).post(new PayloadRunnable(componentActivity, backDispatcher, 0));
                     } else {
-                        componentActivity.a.a(new j_2(backDispatcher, componentActivity));
+                        componentActivity.a.a(new BackInvokerObserver(backDispatcher, componentActivity));
                     }
                     return backDispatcher;
                 }

@@ -5,6 +5,6 @@ package androidx.activity;
 
 import kotlin.jvm.functions.Function1;
 
-public final class h0_2 {
-    public h0_2(Function1 owner) {}
+public final class SystemBarStyle {
+    public SystemBarStyle(Function1 owner) {}
 }

@@ -1,8 +1,8 @@
 /*
  * Static bridges to platform calls from newer API levels, each a single call so callers can branch
- * on SDK_INT first, as g0_2.i does before calling c. a returns the activity's back dispatcher,
- * checked non-null. b and c are typed Parcelable getters. d registers a back callback and e
- * removes it, and both throw on null arguments.
+ * on SDK_INT first, as AppHelpers.i does before calling c. a returns the activity's back
+ * dispatcher, checked non-null. b and c are typed Parcelable getters. d registers a back callback
+ * and e removes it, and both throw on null arguments.
  */
 package androidx.activity;
 
@@ -16,7 +16,7 @@ import android.window.OnBackInvokedDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.ParcelableHolder;
 
-public abstract class k {
+public abstract class PlatformCalls {
     public static OnBackInvokedDispatcher a(Activity activity) {
         OnBackInvokedDispatcher onBackInvokedDispatcher = activity.getOnBackInvokedDispatcher();
         Intrinsics.checkNotNullExpressionValue(onBackInvokedDispatcher, "getOnBackInvokedDispatcher(...)");

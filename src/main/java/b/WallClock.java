@@ -6,10 +6,10 @@ package b;
 
 import kotlin.jvm.functions.Function0;
 
-public final class d_2 implements Function0 {
+public final class WallClock implements Function0 {
     public final int a;
 
-    public d_2(int kind) {
+    public WallClock(int kind) {
         this.a = kind;
     }
 

@@ -9,10 +9,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public final class f_2 implements t.c_2 {
+public final class ResultRegistrySnapshot implements t.c_2 {
     public final ComponentActivity a;
 
-    public f_2(ComponentActivity activity) {
+    public ResultRegistrySnapshot(ComponentActivity activity) {
         this.a = activity;
     }
 

@@ -20,12 +20,12 @@ import store.DocumentStore;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class i_2 implements Runnable {
+public final class PayloadRunnable implements Runnable {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public i_2(Object target, Object payload, int type) {
+    public PayloadRunnable(Object target, Object payload, int type) {
         a = type;
         b = target;
         c = payload;
@@ -38,9 +38,9 @@ public final class i_2 implements Runnable {
                 {
                     ComponentActivity activity = (ComponentActivity) b;
                     e0_2 dispatcher = (e0_2) this.c;
-                    // Hands a new j_2 to activity.a. That j_2 wires the back dispatcher when
-                    // ON_CREATE arrives.
-                    activity.a.a(new j_2(dispatcher, activity));
+                    // Hands a new BackInvokerObserver to activity.a. That BackInvokerObserver wires
+                    // the back dispatcher when ON_CREATE arrives.
+                    activity.a.a(new BackInvokerObserver(dispatcher, activity));
                     return;
                 }
             case 1:
