@@ -16,7 +16,7 @@ public final class d_2 extends TwoFieldHolder {
     }
 
     @Override
-    public void c() {
-        f(((MainActivity) a).getTheme(), new TypedValue());
+    public void install() {
+        applyPostSplashTheme(((MainActivity) a).getTheme(), new TypedValue());
     }
 }

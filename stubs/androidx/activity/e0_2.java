@@ -32,12 +32,12 @@ public final class e0_2 {
 
     // The callback is removed through its TwoFieldHolder handle when the owner is destroyed.
     public final void a(j_2 owner, CallbackRegistry callback) {
-        TwoFieldHolder cancel = new TwoFieldHolder(this, callback);
+        TwoFieldHolder handle = new TwoFieldHolder(this, callback);
         b.add(callback);
-        callback.listeners.add(cancel);
+        callback.listeners.add(handle);
         owner.getLifecycle().a((source, event) -> {
             if (event == g_2.ON_DESTROY) {
-                cancel.a();
+                handle.cancel();
             }
         });
         callback.backCallback = new d0_2(this);
@@ -69,10 +69,10 @@ public final class e0_2 {
             platformCallback = (OnBackInvokedCallback) this::c;
         }
         if (enabled && !platformRegistered) {
-            PlatformCalls.d(e, platformCallback);
+            PlatformCalls.registerBackCallback(e, platformCallback);
             platformRegistered = true;
         } else if (!enabled && platformRegistered) {
-            PlatformCalls.e(e, platformCallback);
+            PlatformCalls.unregisterBackCallback(e, platformCallback);
             platformRegistered = false;
         }
     }

@@ -1,11 +1,11 @@
 /*
  * Groups unrelated helpers in one class, and the int a picks how the ProfileInstallerListener
- * callbacks behave: 6 silences them and every other value logs. The static b() intercepts WebView
- * requests and answers a GET whose path token equals the current document's id with that
- * document's bytes, taking the URL policy from handler.a and the document store from handler.b.
- * g() and d() read a stream into memory under a 50 MiB cap, and g() hands off to d() once the
- * expected length is outgrown. i() pulls a content or file URI out of a VIEW or SEND intent, and
- * h() matches a byte pattern at an offset.
+ * callbacks behave: 6 silences them and every other value logs. The static serveDocument()
+ * intercepts WebView requests and answers a GET whose path token equals the current document's id
+ * with that document's bytes, taking the URL policy from handler.a and the document store from
+ * handler.b. readAll() and readRest() read a stream into memory under a 50 MiB cap, and readAll()
+ * hands off to readRest() once the expected length is outgrown. documentUri() pulls a content or
+ * file URI out of a VIEW or SEND intent, and matchesAt() matches a byte pattern at an offset.
  */
 package androidx.activity;
 
@@ -56,11 +56,11 @@ public final class AppHelpers implements ProfileInstallerListener {
     }
 
     // Serves the pending document when a GET request carries its 64-hex-char token in the path.
-    public static final WebResourceResponse b(String url, String method, boolean isForMainFrame) {
+    public static final WebResourceResponse serveDocument(String url, String method, boolean isForMainFrame) {
         SafetyUrlPolicy globalPolicy = MainActivity.config;
         TwoFieldHolder handler = MainActivity.sessionHolder;
-        // Any URL outside the policy's origin or allowed paths makes b() return null, so only
-        // matching URLs get either a TwoFieldHolder.d() response or a document.
+        // Any URL outside the policy's origin or allowed paths makes serveDocument() return null,
+        // so only matching URLs get either a TwoFieldHolder.notFound() response or a document.
         SafetyUrlPolicy policy = (SafetyUrlPolicy) handler.a;
         boolean originMatches = policy.isOwnSecureUrl(url);
         int index = 0;
@@ -115,7 +115,7 @@ public final class AppHelpers implements ProfileInstallerListener {
                 token = null;
             }
             if (token == null) {
-                response = TwoFieldHolder.d();
+                response = TwoFieldHolder.notFound();
             } else {
                 DocumentStore store = (DocumentStore) handler.b;
                 DocumentRecord document;
@@ -145,7 +145,7 @@ public final class AppHelpers implements ProfileInstallerListener {
                     document = null;
                 }
                 if (document == null) {
-                    response = TwoFieldHolder.d();
+                    response = TwoFieldHolder.notFound();
                 } else {
                     // The 200 response carries the document's own MIME type and no encoding.
                     // no-store keeps the bytes out of caches and nosniff stops the type being
@@ -161,7 +161,7 @@ public final class AppHelpers implements ProfileInstallerListener {
                 }
             }
         } else {
-            response = TwoFieldHolder.d();
+            response = TwoFieldHolder.notFound();
         }
         if (response == null) {
             return null;
@@ -170,12 +170,12 @@ public final class AppHelpers implements ProfileInstallerListener {
     }
 
     // Copies the rest of the stream into output; gives up with null past 50 MiB in total.
-    public static byte[] d(FileInputStream input, ByteArrayOutputStream output, long total, DeferredAction progress) throws IOException {
-        // Reads in 64 KiB chunks. total arrives already counting any bytes g() buffered, so the
-        // cap covers the whole stream. The cap is checked before the write, so an over-limit chunk
-        // is never stored: with total at 52,428,700, a read of 200 gives 52,428,900, which passes
-        // 52,428,800, and null is returned. progress.invoke() runs once per chunk written, and the
-        // stream is not closed here.
+    public static byte[] readRest(FileInputStream input, ByteArrayOutputStream output, long total, DeferredAction progress) throws IOException {
+        // Reads in 64 KiB chunks. total arrives already counting any bytes readAll() buffered, so
+        // the cap covers the whole stream. The cap is checked before the write, so an over-limit
+        // chunk is never stored: with total at 52,428,700, a read of 200 gives 52,428,900, which
+        // passes 52,428,800, and null is returned. progress.invoke() runs once per chunk written,
+        // and the stream is not closed here.
         byte[] buffer = new byte[65536];
         while (true) {
             int read = input.read(buffer);
@@ -196,9 +196,9 @@ public final class AppHelpers implements ProfileInstallerListener {
     private final void f(int code, Object data) {}
 
     // Reads the whole stream, sized by the expected length when it is known and within the limit.
-    public static byte[] g(FileInputStream input, long expectedLength, DeferredAction progress) throws IOException {
+    public static byte[] readAll(FileInputStream input, long expectedLength, DeferredAction progress) throws IOException {
         // A length from 1 to 50 MiB is used only as a size hint for an exact array. Zero, negative
-        // or larger lengths go straight to d() with a growable 64 KiB buffer.
+        // or larger lengths go straight to readRest() with a growable 64 KiB buffer.
         if (1L <= expectedLength && expectedLength <= 52428800L) {
             int length = (int) expectedLength;
             byte[] buffer = new byte[length];
@@ -223,8 +223,8 @@ public final class AppHelpers implements ProfileInstallerListener {
             }
             // Here the stream is longer than announced. With expectedLength 100 and 150 real
             // bytes, total becomes 101 and the output is seeded with the 100 buffered bytes plus
-            // the probed byte. d() then reads the last 49, for 150 in all. If length is already
-            // 52,428,800, the extra byte passes the cap and null is returned.
+            // the probed byte. readRest() then reads the last 49, for 150 in all. If length is
+            // already 52,428,800, the extra byte passes the cap and null is returned.
             long total = length + 1L;
             if (total > 52428800L) {
                 return null;
@@ -232,13 +232,13 @@ public final class AppHelpers implements ProfileInstallerListener {
             ByteArrayOutputStream output = new ByteArrayOutputStream(length + 65536);
             output.write(buffer);
             output.write(read);
-            return d(input, output, total, progress);
+            return readRest(input, output, total, progress);
         }
-        return d(input, new ByteArrayOutputStream(65536), 0L, progress);
+        return readRest(input, new ByteArrayOutputStream(65536), 0L, progress);
     }
 
     // Checks whether pattern occurs in data at the given offset.
-    public static boolean h(byte[] data, byte[] pattern, int offset) {
+    public static boolean matchesAt(byte[] data, byte[] pattern, int offset) {
         // The offset must be non-negative and leave room for the whole pattern. For example, 10
         // bytes of data, a 4-byte pattern and offset 7 leave only 3, so the result is false
         // without reading. An empty pattern matches at any offset from 0 to data.length.
@@ -255,7 +255,7 @@ public final class AppHelpers implements ProfileInstallerListener {
     }
 
     // Returns the content or file URI carried by a VIEW or SEND intent, or null.
-    public static Uri i(Intent intent) {
+    public static Uri documentUri(Intent intent) {
         // A null intent or a null action ends with null.
         String action;
         if (intent != null) {
@@ -277,10 +277,10 @@ public final class AppHelpers implements ProfileInstallerListener {
                 }
             } else if (action.equals("android.intent.action.SEND")) {
                 Object extra;
-                // On SDK 34 and up the typed getter in PlatformCalls.c is used. Below that, the
-                // untyped extra is kept only when it is a Uri.
+                // On SDK 34 and up the typed getter in PlatformCalls.streamUri is used. Below that,
+                // the untyped extra is kept only when it is a Uri.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    extra = PlatformCalls.c(intent);
+                    extra = PlatformCalls.streamUri(intent);
                 } else {
                     Class<Uri> uriClass = Uri.class;
                     extra = intent.getParcelableExtra("android.intent.extra.STREAM");

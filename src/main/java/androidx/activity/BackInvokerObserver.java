@@ -18,7 +18,7 @@ public final class BackInvokerObserver implements androidx.lifecycle.i_2 {
     @Override
     public final void a(androidx.lifecycle.j_2 owner, androidx.lifecycle.g_2 event) {
         if (event == androidx.lifecycle.g_2.ON_CREATE) {
-            OnBackInvokedDispatcher invoker = PlatformCalls.a(b);
+            OnBackInvokedDispatcher invoker = PlatformCalls.backInvokedDispatcher(b);
             e0_2 dispatcher = this.a;
             dispatcher.e = invoker;
             dispatcher.d(dispatcher.g);

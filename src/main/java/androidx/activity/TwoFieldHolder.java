@@ -1,8 +1,9 @@
 /*
  * Holder of two untyped fields whose meaning depends on the constructor used, with methods that
- * each assume one of those setups. With a dispatcher and CallbackRegistry, a() detaches the
- * callback; with a MainActivity, c() and f() apply splash-screen theme attributes and e() waits
- * for the next pre-draw; with a Matcher, b() lazily builds a Groups list. Calling a method on an
+ * each assume one of those setups. With a dispatcher and CallbackRegistry, cancel() detaches the
+ * callback; with a MainActivity, install() and applyPostSplashTheme() apply splash-screen theme
+ * attributes and setKeepOnScreenCondition() waits for the next pre-draw; with a Matcher,
+ * groupValues() lazily builds a Groups list. Calling a method on an
  * instance built another way fails with a ClassCastException at its casts.
  */
 package androidx.activity;
@@ -35,14 +36,15 @@ public class TwoFieldHolder {
     public Object b;
 
 
-    public TwoFieldHolder(SafetyUrlPolicy publicKey, DocumentStore listener) {
-        this.a = publicKey;
-        this.b = listener;
+    public TwoFieldHolder(SafetyUrlPolicy policy, DocumentStore store) {
+        this.a = policy;
+        this.b = store;
     }
 
-    public TwoFieldHolder(MainActivity hostService) {
-        this.a = hostService;
-        // b starts as a NightModeCheck and is replaced by the ActivityCallback passed to e().
+    public TwoFieldHolder(MainActivity activity) {
+        this.a = activity;
+        // b starts as a NightModeCheck and is replaced by the ActivityCallback passed to
+        // setKeepOnScreenCondition().
         this.b = new NightModeCheck();
     }
 
@@ -54,7 +56,7 @@ public class TwoFieldHolder {
 
 
     // Empty 404 response that must not be cached.
-    public static WebResourceResponse d() {
+    public static WebResourceResponse notFound() {
         byte[] body = new byte[0];
         return new WebResourceResponse(
                 "text/plain",
@@ -73,7 +75,7 @@ public class TwoFieldHolder {
     }
 
 
-    public void a() {
+    public void cancel() {
         e0_2 onBackPressedDispatcher = (e0_2) b;
         CallbackRegistry callback = (CallbackRegistry) a;
         // Removes the callback from the dispatcher's b collection and clears the dispatcher's c
@@ -93,7 +95,7 @@ public class TwoFieldHolder {
     }
 
 
-    public List b() {
+    public List groupValues() {
         // Built on first call and cached in b, so later calls return the same Groups.
         if (b == null) {
             b = new Groups(this);
@@ -103,7 +105,7 @@ public class TwoFieldHolder {
         return values;
     }
 
-    public void c() {
+    public void install() {
         TypedValue outTypedValue = new TypedValue();
         MainActivity activity = (MainActivity) a;
         Resources.Theme theme = activity.getTheme();
@@ -118,10 +120,10 @@ public class TwoFieldHolder {
         }
 
         theme.resolveAttribute(R.attr.splashScreenIconSize, outTypedValue, true);
-        f(theme, outTypedValue);
+        applyPostSplashTheme(theme, outTypedValue);
     }
 
-    public void e(ActivityCallback content) {
+    public void setKeepOnScreenCondition(ActivityCallback content) {
         b = content;
         View contentView = ((MainActivity) a).findViewById(android.R.id.content);
         ViewTreeObserver observer = contentView.getViewTreeObserver();
@@ -131,7 +133,7 @@ public class TwoFieldHolder {
     }
 
 
-    public void f(Resources.Theme theme, TypedValue outTypedValue) {
+    public void applyPostSplashTheme(Resources.Theme theme, TypedValue outTypedValue) {
         if (theme.resolveAttribute(R.attr.postSplashScreenTheme, outTypedValue, true)) {
             int postTheme = outTypedValue.resourceId;
             // A resource id of 0 names no resource, so the current theme is kept.

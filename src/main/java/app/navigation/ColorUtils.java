@@ -58,7 +58,7 @@ public abstract class ColorUtils {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             TwoFieldHolder find = Regex.a(hexPattern, lowerCase);
             if (find != null) {
-                String str2 = (String) ((Groups) find.b()).get(1);
+                String str2 = (String) ((Groups) find.groupValues()).get(1);
                 // The short form expands each digit by doubling it, so "abc" becomes "aabbcc".
                 if (str2.length() == 3) {
                     ArrayList arrayList = new ArrayList(str2.length());
@@ -93,7 +93,7 @@ public abstract class ColorUtils {
                     } else {
                         progressionIterator.next = progressionIterator.step + index;
                     }
-                    double parseDouble = Double.parseDouble((String) ((Groups) find2.b()).get(index));
+                    double parseDouble = Double.parseDouble((String) ((Groups) find2.groupValues()).get(index));
                     double d = 0.0d;
                     // Clamps each channel to 0..255, and the int cast then truncates, so "300"
                     // gives 255 and "127.9" gives 127.
@@ -108,7 +108,7 @@ public abstract class ColorUtils {
                 int intValue = ((Number) arrayList2.get(0)).intValue();
                 int intValue2 = ((Number) arrayList2.get(1)).intValue();
                 int intValue3 = ((Number) arrayList2.get(2)).intValue();
-                String str3 = (String) ((Groups) find2.b()).get(4);
+                String str3 = (String) ((Groups) find2.groupValues()).get(4);
                 // Alpha is only checked, never stored. "40%" becomes 0.4 and rejects the color,
                 // while "0.5" or "50%" passes and the result is still opaque.
                 if (str3.length() > 0) {

@@ -134,7 +134,7 @@ public abstract class UrlParser {
         if (find == null) {
             return null;
         }
-        String str2 = (String) ((Groups) find.b()).get(1);
+        String str2 = (String) ((Groups) find.groupValues()).get(1);
         // The scheme comes back lowercased, so callers compare against "http" and "https" only.
         return str2 != null ? str2.toLowerCase(Locale.ROOT) : null;
     }

@@ -292,10 +292,10 @@ public final class FileLoadTask implements Runnable {
                                         byte[] bytes;
                                         try {
                                             try {
-                                                // AppHelpers.g gets the stream, the reported size
-                                                // (possibly -1) and a DeferredAction built from the
-                                                // session; a null return is handled below.
-                                                bytes = AppHelpers.g(input, fileSize, new androidx.activity.DeferredAction(3, session));
+                                                // AppHelpers.readAll gets the stream, the reported
+                                                // size (possibly -1) and a DeferredAction built
+                                                // from the session; a null return is handled below.
+                                                bytes = AppHelpers.readAll(input, fileSize, new androidx.activity.DeferredAction(3, session));
                                             } catch (Throwable th) {
                                                 CloseableKt.closeFinally(input, th);
                                                 throw th;
@@ -333,9 +333,9 @@ public final class FileLoadTask implements Runnable {
                                                 // DOCX and DOC signatures are tested at offset 0
                                                 // first, so bytes matching either are never
                                                 // reclassified as PDF by the later scan.
-                                                if (AppHelpers.h(bytes, FileType.DOCX_MAGIC, 0)) {
+                                                if (AppHelpers.matchesAt(bytes, FileType.DOCX_MAGIC, 0)) {
                                                     detected = FileType.DOCX;
-                                                } else if (AppHelpers.h(bytes, FileType.DOC_MAGIC, 0)) {
+                                                } else if (AppHelpers.matchesAt(bytes, FileType.DOC_MAGIC, 0)) {
                                                     detected = FileType.DOC;
                                                 } else {
                                                     detected = null;
@@ -352,7 +352,7 @@ public final class FileLoadTask implements Runnable {
                                                         while (true) {
                                                             // The scan stops at the first offset that matches,
                                                             // or after trying lastStart.
-                                                            if (AppHelpers.h(bytes, FileType.PDF_MAGIC, start)) {
+                                                            if (AppHelpers.matchesAt(bytes, FileType.PDF_MAGIC, start)) {
                                                                 detected = FileType.PDF;
                                                                 break;
                                                             } else if (start == lastStart) {

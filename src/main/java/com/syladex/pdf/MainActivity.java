@@ -801,7 +801,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
     public final void onCreate(Bundle savedInstanceState) {
         int i = Build.VERSION.SDK_INT;
         TwoFieldHolder activityHolder = i >= 31 ? new p.d_2(this) : new TwoFieldHolder(this);
-        activityHolder.c();
+        activityHolder.install();
         super.onCreate(savedInstanceState);
         Function1 statusBarNightMode = new NightModeCheck();
         SystemBarStyle statusBarStyle = new SystemBarStyle(statusBarNightMode);
@@ -841,7 +841,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         if (i < 27) {
             getWindow().setNavigationBarColor(-1728053248);
         }
-        activityHolder.e(new ActivityCallback(this, 1));
+        activityHolder.setKeepOnScreenCondition(new ActivityCallback(this, 1));
         androidx.activity.TargetRunnable runnable = new androidx.activity.TargetRunnable(3, this);
         // Posted to run 2 seconds after creation. onDestroy removes all handler callbacks, so it
         // does not run if the activity is destroyed first.
@@ -941,7 +941,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         // recreation or a history relaunch instead reopens the saved shownUri with restoring true,
         // and opens nothing if no URI was saved.
         if (savedInstanceState == null && !z2) {
-            openUri(AppHelpers.i(getIntent()), false);
+            openUri(AppHelpers.documentUri(getIntent()), false);
             return;
         }
         if (restoredUri != null) {
@@ -1001,7 +1001,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
-        openUri(AppHelpers.i(intent), false);
+        openUri(AppHelpers.documentUri(intent), false);
     }
 
     @Override
@@ -1343,8 +1343,8 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
 
     /**
      * Singleton that applyServiceWorkerSettings wraps in z.f_2 and installs as the service-worker
-     * client. For each intercepted request, its URL string and method are passed to AppHelpers.b
-     * with false, and that result is returned as the response.
+     * client. For each intercepted request, its URL string and method are passed to
+     * AppHelpers.serveDocument with false, and that result is returned as the response.
      */
     public static final class NativeServiceWorkerClient extends w0.b_2 {
         public static final NativeServiceWorkerClient INSTANCE = new NativeServiceWorkerClient();
@@ -1357,7 +1357,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             Intrinsics.checkNotNullParameter(request, "request");
             String string = request.getUrl().toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-            return AppHelpers.b(string, request.getMethod(), false);
+            return AppHelpers.serveDocument(string, request.getMethod(), false);
         }
     }
 }

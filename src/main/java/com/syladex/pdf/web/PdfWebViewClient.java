@@ -1,8 +1,8 @@
 /*
  * The page WebView's client. Main-frame navigations are routed through the app.navigation events,
- * every request is offered to AppHelpers.b so the page can fetch the current document, and page
- * start, finish and load errors update MainActivity: pageLoaded, the bridge script where no
- * document-start script could be registered, the waiting document and the error panel.
+ * every request is offered to AppHelpers.serveDocument so the page can fetch the current document,
+ * and page start, finish and load errors update MainActivity: pageLoaded, the bridge script where
+ * no document-start script could be registered, the waiting document and the error panel.
  */
 package com.syladex.pdf.web;
 
@@ -96,7 +96,7 @@ public final class PdfWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        return AppHelpers.b(request.getUrl().toString(), request.getMethod(), request.isForMainFrame());
+        return AppHelpers.serveDocument(request.getUrl().toString(), request.getMethod(), request.isForMainFrame());
     }
 
     @Override
