@@ -97,7 +97,7 @@ public final class SaveStepTask implements Runnable {
         } catch (ActivityNotFoundException e2) {
           host.pendingCancel = null;
           String notFoundMsg = host.getString(R.string.save_failed);
-          Toast.makeText(host, notFoundMsg, 1).show();
+          Toast.makeText(host, notFoundMsg, Toast.LENGTH_LONG).show();
           // Takes the same null path as a cancelled dialog, so the temp is removed and the busy
           // count is dropped.
           listener.invoke(null);

@@ -3,6 +3,7 @@
  */
 package androidx.activity;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import kotlin.jvm.functions.Function1;
@@ -15,8 +16,7 @@ public final class NightModeCheck implements Function1, p.e_2 {
     public final Object invoke(Object obj) {
         Resources resources = (Resources) obj;
         Intrinsics.checkNotNullParameter(resources, "resources");
-        // uiMode 0x21 masks to 0x20, which is 32, giving true; 0x11 masks to 0x10, giving false.
-        return Boolean.valueOf((resources.getConfiguration().uiMode & 0x30) == 32);
+        return Boolean.valueOf((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
     }
 
     @Override // p.e_2

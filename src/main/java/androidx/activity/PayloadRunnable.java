@@ -50,11 +50,11 @@ public final class PayloadRunnable implements Runnable {
                     // failed is sticky: after the first error, every later chunk is ignored.
                     if (!writer.failed) {
                         try {
-                            byte[] bytes = Base64.decode(chunk, 0);
+                            byte[] bytes = Base64.decode(chunk, Base64.DEFAULT);
                             // written grows before the check, so an overflow is counted and
                             // marks failure before anything is written. For example, with
                             // total 10 and 8 bytes written, a 3-byte chunk gives 11 and
-                            // is not written. Flag 0 is Base64.DEFAULT, and malformed input throws
+                            // is not written. Malformed input throws
                             // IllegalArgumentException, which is also caught.
                             if ((writer.written += (long) bytes.length) > writer.total) {
                                 throw new IOException("more bytes than announced");
@@ -77,9 +77,8 @@ public final class PayloadRunnable implements Runnable {
                     SaveManager saveManager = (SaveManager) b;
                     String message = (String) this.c;
                     MainActivity activity = saveManager.activity;
-                    // Toast duration 1 is LENGTH_LONG. decrementBusy runs right after the toast is
-                    // shown.
-                    Toast.makeText(activity, message, 1).show();
+                    // decrementBusy runs right after the toast is shown.
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     activity.decrementBusy();
                     return;
                 }

@@ -33,10 +33,9 @@ public abstract class PlatformCalls {
     }
 
     public static void registerBackCallback(Object dispatcher, Object callback) {
-        // Priority 0 is OnBackInvokedDispatcher.PRIORITY_DEFAULT.
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(0, (OnBackInvokedCallback) callback);
+        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, (OnBackInvokedCallback) callback);
     }
 
     public static void unregisterBackCallback(Object dispatcher, Object callback) {

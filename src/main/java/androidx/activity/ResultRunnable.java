@@ -5,6 +5,7 @@
  */
 package androidx.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
@@ -30,12 +31,11 @@ public final class ResultRunnable implements Runnable {
                 {
                     o registry = (o) this.c;
                     IntentSender.SendIntentException exception = (IntentSender.SendIntentException) this.d;
-                    // Result code 0 is Activity.RESULT_CANCELED, so the failed launch reaches the
-                    // registry as a cancelled result.
+                    // The failed launch reaches the registry as a cancelled result.
                     Intent intent = new Intent()
                             .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                             .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception);
-                    registry.a(b, 0, intent);
+                    registry.a(b, Activity.RESULT_CANCELED, intent);
                     return;
                 }
             default:

@@ -363,7 +363,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
                 textView2.setText(R.string.webview_missing);
                 View view = errorView;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("errorView");
                     throw null;
@@ -453,7 +453,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             webView.destroy();
             ProgressBar progressBar = this.pageProgress;
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("progress");
@@ -696,7 +696,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         if (iMax == 0) {
             View view = this.busyView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("busyView");
@@ -1069,7 +1069,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         this.errorDetail = null;
         View view = this.errorView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
@@ -1086,11 +1086,11 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
         } catch (ActivityNotFoundException e) {
             String string = getString(R.string.no_app_for_link);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            Toast.makeText(this, string, 1).show();
+            Toast.makeText(this, string, Toast.LENGTH_LONG).show();
         } catch (SecurityException e) {
             String string2 = getString(R.string.no_app_for_link);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            Toast.makeText(this, string2, 1).show();
+            Toast.makeText(this, string2, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1268,7 +1268,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             textView.setText(message);
             View view = this.busyView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("busyView");
                 throw null;
@@ -1303,13 +1303,13 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ProgressBar progressBar = this.pageProgress;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         this.contentOk = false;
     }
 
@@ -1333,7 +1333,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
      * Uses the long duration, as startExternalIntent does.
      */
     public final void showToast(String message) {
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -65,7 +65,7 @@ public final class PdfDownloadListener implements DownloadListener {
 		if (!Objects.equals(scheme, "https")) {
 			if (!Objects.equals(scheme, "http")) {
 				final String string = ctx.getString(R.string.download_unsupported);
-				Toast.makeText(h, string, 1).show();
+				Toast.makeText(h, string, Toast.LENGTH_LONG).show();
 				return;
 			}
 			h.openExternalUrl(d_url);
@@ -113,7 +113,7 @@ public final class PdfDownloadListener implements DownloadListener {
 			}
 			downloadManager.enqueue(request);
 			final String started = ctx.getString(R.string.download_started, fileName);
-			Toast.makeText(h, started, 1).show();
+			Toast.makeText(h, started, Toast.LENGTH_LONG).show();
 		} catch (RuntimeException ex) {
 			// Only the exception's class name is logged before the external fallback.
 			Log.w("ReworkPdfDownload", "DownloadManager unavailable: " + ex.getClass().getSimpleName());

@@ -283,7 +283,7 @@ public final class PdfBridge implements y.WebMessageListener {
 				final PrintManager printManager = activity.getSystemService(PrintManager.class);
 				if (printManager == null) {
 					final String unavailable = activity.getString(R.string.print_unavailable);
-					Toast.makeText(activity, unavailable, 1).show();
+					Toast.makeText(activity, unavailable, Toast.LENGTH_LONG).show();
 					printWebView.evaluateJavascript("try{window.dispatchEvent(new Event('afterprint'))}catch(e){}", null);
 				} else {
 					String jobName = title;
@@ -300,7 +300,7 @@ public final class PdfBridge implements y.WebMessageListener {
 						if (nullCheck == null) throw new NullPointerException();
 					} catch (final RuntimeException ex) {
 						final String unavailable = activity.getString(R.string.print_unavailable);
-						Toast.makeText(activity, unavailable, 1).show();
+						Toast.makeText(activity, unavailable, Toast.LENGTH_LONG).show();
 						printWebView.evaluateJavascript("try{window.dispatchEvent(new Event('afterprint'))}catch(e){}", null);
 					}
 				}
