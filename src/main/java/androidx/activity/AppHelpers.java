@@ -57,7 +57,6 @@ public final class AppHelpers implements ProfileInstallerListener {
 
     // Serves the pending document when a GET request carries its 64-hex-char token in the path.
     public static final WebResourceResponse serveDocument(String url, String method, boolean isForMainFrame) {
-        SafetyUrlPolicy globalPolicy = MainActivity.config;
         TwoFieldHolder handler = MainActivity.sessionHolder;
         // Any URL outside the policy's origin or allowed paths makes serveDocument() return null,
         // so only matching URLs get either a TwoFieldHolder.notFound() response or a document.
@@ -154,17 +153,13 @@ public final class AppHelpers implements ProfileInstallerListener {
                     Pair[] headers = new Pair[3];
                     headers[0] = new Pair("Cache-Control", "no-store");
                     headers[1] = new Pair("X-Content-Type-Options", "nosniff");
-                    String contentLength = String.valueOf(document.bytes.length);
-                    headers[2] = new Pair("Content-Length", contentLength);
+                    headers[2] = new Pair("Content-Length", String.valueOf(document.bytes.length));
                     Map map = MapsKt.mapOf(headers);
                     response = new WebResourceResponse(document.mime, null, 200, "OK", map, new ByteArrayInputStream(document.bytes));
                 }
             }
         } else {
             response = TwoFieldHolder.notFound();
-        }
-        if (response == null) {
-            return null;
         }
         return response;
     }
@@ -182,7 +177,7 @@ public final class AppHelpers implements ProfileInstallerListener {
             if (read < 0) {
                 return output.toByteArray();
             }
-            total += (long) read;
+            total += read;
             if (total > 52428800L) {
                 return null;
             }
@@ -282,9 +277,8 @@ public final class AppHelpers implements ProfileInstallerListener {
                 if (Build.VERSION.SDK_INT >= 34) {
                     extra = PlatformCalls.streamUri(intent);
                 } else {
-                    Class<Uri> uriClass = Uri.class;
                     extra = intent.getParcelableExtra("android.intent.extra.STREAM");
-                    if (!uriClass.isInstance(extra)) {
+                    if (!(extra instanceof Uri)) {
                         extra = null;
                     }
                 }

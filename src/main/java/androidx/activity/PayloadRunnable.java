@@ -56,7 +56,7 @@ public final class PayloadRunnable implements Runnable {
                             // total 10 and 8 bytes written, a 3-byte chunk gives 11 and
                             // is not written. Malformed input throws
                             // IllegalArgumentException, which is also caught.
-                            if ((writer.written += (long) bytes.length) > writer.total) {
+                            if ((writer.written += bytes.length) > writer.total) {
                                 throw new IOException("more bytes than announced");
                             }
                             FileOutputStream output = writer.stream;

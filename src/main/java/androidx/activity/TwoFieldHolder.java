@@ -57,14 +57,13 @@ public class TwoFieldHolder {
 
     // Empty 404 response that must not be cached.
     public static WebResourceResponse notFound() {
-        byte[] body = new byte[0];
         return new WebResourceResponse(
                 "text/plain",
                 "utf-8",
                 404,
                 "Not Found",
                 Collections.singletonMap("Cache-Control", "no-store"),
-                new ByteArrayInputStream(body)
+                new ByteArrayInputStream(new byte[0])
         );
     }
 

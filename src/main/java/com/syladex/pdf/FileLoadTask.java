@@ -113,8 +113,7 @@ public final class FileLoadTask implements Runnable {
                     if (scheme != null) {
                         // Locale.ROOT makes the lowering independent of the device locale, so
                         // mixed-case schemes are compared in lower case.
-                        Locale locale = Locale.ROOT;
-                        scheme = scheme.toLowerCase(locale);
+                        scheme = scheme.toLowerCase(Locale.ROOT);
                     } else {
                         scheme = null;
                     }

@@ -85,7 +85,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
@@ -508,8 +507,7 @@ public final class MainActivity extends ComponentActivity implements WebViewHost
             // block closes the reader, keeping the read error as the one rethrown.
             InputStream inputStreamOpen = getAssets().open("rework-pdf.js");
             Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
-            Charset charset = Charsets.UTF_8;
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, charset);
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String result;
             try {
