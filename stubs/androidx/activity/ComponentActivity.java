@@ -11,15 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.j_2;
 
 import events.Event;
 
 import java.util.LinkedHashMap;
 
-public class ComponentActivity extends Activity implements j_2 {
+public class ComponentActivity extends Activity implements LifecycleOwner {
     public final LifecycleRegistry a = new LifecycleRegistry(this);
     public final ContextHolder b = new ContextHolder();
     public final NextDrawExecutor f = new NextDrawExecutor(this);
@@ -31,9 +31,9 @@ public class ComponentActivity extends Activity implements j_2 {
 
     public ComponentActivity() {
         savedStateRegistry.a("android:support:activity-result", new ResultRegistrySnapshot(this));
-        a.a(new LifecycleReaction(0, this));
-        a.a(new LifecycleReaction(1, this));
-        a.a(new LifecycleReaction(2, savedStateRegistry));
+        a.addObserver(new LifecycleReaction(0, this));
+        a.addObserver(new LifecycleReaction(1, this));
+        a.addObserver(new LifecycleReaction(2, savedStateRegistry));
     }
 
     // Runs the platform's own back handling, which the dispatcher falls back to.
@@ -73,7 +73,7 @@ public class ComponentActivity extends Activity implements j_2 {
     protected void onCreate(Bundle savedInstanceState) {
         b.b = this;
         super.onCreate(savedInstanceState);
-        a.b(g_2.ON_CREATE);
+        a.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
@@ -85,18 +85,18 @@ public class ComponentActivity extends Activity implements j_2 {
     @Override
     protected void onStart() {
         super.onStart();
-        a.b(g_2.ON_START);
+        a.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     protected void onStop() {
-        a.b(g_2.ON_STOP);
+        a.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        a.b(g_2.ON_DESTROY);
+        a.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
 

@@ -9,8 +9,9 @@ package androidx.activity;
 import android.os.Build;
 import android.window.OnBackInvokedCallback;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.syladex.pdf.CallbackRegistry;
 
@@ -31,12 +32,12 @@ public final class e0_2 {
     }
 
     // The callback is removed through its TwoFieldHolder handle when the owner is destroyed.
-    public final void a(j_2 owner, CallbackRegistry callback) {
+    public final void a(LifecycleOwner owner, CallbackRegistry callback) {
         TwoFieldHolder handle = new TwoFieldHolder(this, callback);
         b.add(callback);
         callback.listeners.add(handle);
-        owner.getLifecycle().a((source, event) -> {
-            if (event == g_2.ON_DESTROY) {
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
                 handle.cancel();
             }
         });

@@ -1,34 +1,47 @@
 /*
- * Stand-in for AndroidX's lifecycle registry: b(event) passes an event to every observer, and an
- * observer added later is first brought up to the current state (created, or started).
+ * Stand-in for AndroidX's lifecycle registry (lifecycle-runtime, not served by any registry here):
+ * handleLifecycleEvent(event) passes an event to every observer, and an observer added later is
+ * first brought up to the current state (created, or started).
  */
 package androidx.lifecycle;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class LifecycleRegistry {
-    public final j_2 owner;
-    private final CopyOnWriteArrayList<i_2> observers = new CopyOnWriteArrayList<>();
-    private g_2 last;
+public final class LifecycleRegistry extends Lifecycle {
+    public final LifecycleOwner owner;
+    private final CopyOnWriteArrayList<LifecycleEventObserver> observers = new CopyOnWriteArrayList<>();
+    private Event last;
 
-    public LifecycleRegistry(j_2 owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
-    public void a(i_2 observer) {
-        observers.add(observer);
-        if (last == g_2.ON_CREATE || last == g_2.ON_START || last == g_2.ON_STOP) {
-            observer.a(owner, g_2.ON_CREATE);
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        LifecycleEventObserver eventObserver = (LifecycleEventObserver) observer;
+        observers.add(eventObserver);
+        if (last == Event.ON_CREATE || last == Event.ON_START || last == Event.ON_STOP) {
+            eventObserver.onStateChanged(owner, Event.ON_CREATE);
         }
-        if (last == g_2.ON_START) {
-            observer.a(owner, g_2.ON_START);
+        if (last == Event.ON_START) {
+            eventObserver.onStateChanged(owner, Event.ON_START);
         }
     }
 
-    public void b(g_2 event) {
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return last == null ? State.INITIALIZED : last.getTargetState();
+    }
+
+    public void handleLifecycleEvent(Event event) {
         last = event;
-        for (i_2 observer : observers) {
-            observer.a(owner, event);
+        for (LifecycleEventObserver observer : observers) {
+            observer.onStateChanged(owner, event);
         }
     }
 }

@@ -6,7 +6,11 @@ package androidx.activity;
 
 import android.window.OnBackInvokedDispatcher;
 
-public final class BackInvokerObserver implements androidx.lifecycle.i_2 {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class BackInvokerObserver implements LifecycleEventObserver {
     public final e0_2 a;
     public final ComponentActivity b;
 
@@ -16,8 +20,8 @@ public final class BackInvokerObserver implements androidx.lifecycle.i_2 {
     }
 
     @Override
-    public final void a(androidx.lifecycle.j_2 owner, androidx.lifecycle.g_2 event) {
-        if (event == androidx.lifecycle.g_2.ON_CREATE) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
             OnBackInvokedDispatcher invoker = PlatformCalls.backInvokedDispatcher(b);
             e0_2 dispatcher = this.a;
             dispatcher.e = invoker;

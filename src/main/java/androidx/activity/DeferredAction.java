@@ -42,7 +42,7 @@ public final class DeferredAction implements Function0 {
                     if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new PayloadRunnable(componentActivity, backDispatcher, 0));
                     } else {
-                        componentActivity.a.a(new BackInvokerObserver(backDispatcher, componentActivity));
+                        componentActivity.a.addObserver(new BackInvokerObserver(backDispatcher, componentActivity));
                     }
                     return backDispatcher;
                 }

@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.io.Closeable;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,7 +22,7 @@ import java.util.LinkedHashSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LifecycleReaction implements androidx.lifecycle.i_2 {
+public final class LifecycleReaction implements LifecycleEventObserver {
 
     public final int a;
     public final Object b;
@@ -28,12 +32,12 @@ public final class LifecycleReaction implements androidx.lifecycle.i_2 {
         this.b = target;
     }
 
-    @Override // androidx.lifecycle.i_2
-    public final void a(androidx.lifecycle.j_2 source, androidx.lifecycle.g_2 event) {
+    @Override // LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch(a) {
             case 0:
                 Activity activity = (ComponentActivity) b;
-                if (event == androidx.lifecycle.g_2.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     Window window = activity.getWindow();
                     if (window != null) {
                         // peekDecorView returns null when no decor view has been created yet, so
@@ -50,7 +54,7 @@ public final class LifecycleReaction implements androidx.lifecycle.i_2 {
                 return;
             case 1:
                 ComponentActivity componentActivity = (ComponentActivity) b;
-                if (event == androidx.lifecycle.g_2.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     // Cleared on every destroy, including configuration changes.
                     componentActivity.b.b = null;
                     // During a configuration change the activity is being recreated, so the stored
@@ -97,12 +101,12 @@ public final class LifecycleReaction implements androidx.lifecycle.i_2 {
             default:
                 t.d_2 registry = (t.d_2) b;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
-                if (event == androidx.lifecycle.g_2.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     // f becomes true at ON_START and false at ON_STOP; other events such as
                     // ON_RESUME leave it unchanged.
                     registry.f = true;
                     return;
-                } else if (event == androidx.lifecycle.g_2.ON_STOP) {
+                } else if (event == Lifecycle.Event.ON_STOP) {
                     registry.f = false;
                     return;
                 } else {

@@ -40,7 +40,7 @@ public final class PayloadRunnable implements Runnable {
                     e0_2 dispatcher = (e0_2) this.c;
                     // Hands a new BackInvokerObserver to activity.a. That BackInvokerObserver wires
                     // the back dispatcher when ON_CREATE arrives.
-                    activity.a.a(new BackInvokerObserver(dispatcher, activity));
+                    activity.a.addObserver(new BackInvokerObserver(dispatcher, activity));
                     return;
                 }
             case 1:
