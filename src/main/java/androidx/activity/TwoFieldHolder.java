@@ -3,8 +3,8 @@
  * each assume one of those setups. With a dispatcher and CallbackRegistry, cancel() detaches the
  * callback; with a MainActivity, install() and applyPostSplashTheme() apply splash-screen theme
  * attributes and setKeepOnScreenCondition() waits for the next pre-draw; with a Matcher,
- * groupValues() lazily builds a Groups list. Calling a method on an
- * instance built another way fails with a ClassCastException at its casts.
+ * groupValues() lazily builds a Groups list. Calling a method on an instance built another way
+ * fails with a ClassCastException at its casts.
  */
 package androidx.activity;
 
