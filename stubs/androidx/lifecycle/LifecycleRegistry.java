@@ -20,10 +20,11 @@ public final class LifecycleRegistry extends Lifecycle {
     public void addObserver(LifecycleObserver observer) {
         LifecycleEventObserver eventObserver = (LifecycleEventObserver) observer;
         observers.add(eventObserver);
-        if (last == Event.ON_CREATE || last == Event.ON_START || last == Event.ON_STOP) {
+        State state = getCurrentState();
+        if (state.isAtLeast(State.CREATED)) {
             eventObserver.onStateChanged(owner, Event.ON_CREATE);
         }
-        if (last == Event.ON_START) {
+        if (state.isAtLeast(State.STARTED)) {
             eventObserver.onStateChanged(owner, Event.ON_START);
         }
     }
